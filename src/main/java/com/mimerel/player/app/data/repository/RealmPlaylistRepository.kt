@@ -1,0 +1,38 @@
+package com.mimerel.player.app.data.repository
+
+import coil3.util.toPlaylistJson
+import com.mimerel.player.app.domain.track.Playlist
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.ext.query
+import io.realm.kotlin.internal.RealmImpl
+
+class RealmPlaylistRepository(
+    private val realm: RealmImpl
+) {
+
+    /**
+     * UpdatePolicy.ALL updates an existing object with the same primary key instead of failing the
+     * insert.
+     */
+    suspend fun insertPlaylist(playlist: Playlist) {
+        realm.write {
+            copyToRealm(
+                playlist.toPlaylistJson(),
+                updatePolicy = UpdatePolicy.ALL
+            )
+        }
+    }
+
+    suspend fun renamePlaylist(playlist: Playlist, newName: String) {
+        realm.write {
+            // Deletes every entry with the old name, in its own transaction committed before the
+            // renamed copy is written.
+            delete(query<PlaylistJson>("name = $0", playlist.name))
+        }
+        insertPlaylist(
+            playlist.copy(
+                name = newName
+            )
+        )
+    }
+}

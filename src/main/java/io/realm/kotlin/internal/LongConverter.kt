@@ -1,0 +1,133 @@
+package io.realm.kotlin.internal
+
+import io.ktor.events.Events
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.interop.RealmInteropKt
+import io.realm.kotlin.internal.interop.Timestamp
+import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.types.RealmInstant
+import io.realm.kotlin.types.RealmUUID
+import org.mongodb.kbson.BsonDecimal128
+import org.mongodb.kbson.BsonObjectId
+
+/**
+ * Pass-through converter between realm values and longs, booleans, byte arrays, BSON decimals,
+ * doubles, floats, BSON object ids, Realm instants, Realm UUIDs and strings; [classId] selects the type.
+ */
+public class LongConverter(
+    @JvmField public val classId: Int
+) : PassThroughPublicConverter() {
+    /**
+     * Every branch answers null for a value of type 0 before reading a field. Any classId not
+     * listed, STRING_CLASS_ID included, is read as a string.
+     */
+    override fun fromRealmValue_28b4FhY(realmValue: realm_value_t): Any? = when (classId) {
+        BOOL_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t__boolean_get(realmValue.swigCPtr, realmValue)
+        BYTE_ARRAY_CLASS_ID -> if (isNull(realmValue)) null else {
+            val binary = realmValue.binary
+            realmcJNI.realm_binary_t_data_get(binary.swigCPtr, binary)
+        }
+        BSON_DECIMAL128_CLASS_ID -> if (isNull(realmValue)) null else {
+            val decimal128 = realmValue.decimal128
+            // The second word goes in as the high half, the first as the low half.
+            val words = realmcJNI.realm_decimal128_t_w_get(decimal128.swigCPtr, decimal128).copyOf()
+            BsonDecimal128.Companion.fromIEEE754BIDEncoding_PWzV0Is(words[1], words[0])
+        }
+        DOUBLE_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_dnum_get(realmValue.swigCPtr, realmValue)
+        FLOAT_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_fnum_get(realmValue.swigCPtr, realmValue)
+        BSON_OBJECT_ID_CLASS_ID -> if (isNull(realmValue)) null else {
+            // An object id takes 12 bytes, and each native element is narrowed with toByte. More
+            // than 12 elements would throw ArrayIndexOutOfBoundsException. mapIndexed is run only
+            // for its writes.
+            val bytes = ByteArray(12)
+            val objectId = realmValue.object_id
+            realmcJNI.realm_object_id_t_bytes_get(objectId.swigCPtr, objectId)
+                .mapIndexed { index, value -> bytes[index] = value.toByte() }
+            BsonObjectId.Companion.invoke(bytes)
+        }
+        REALM_INSTANT_CLASS_ID -> if (isNull(realmValue)) null else RealmInstantImpl(RealmInteropKt.asTimestamp(realmValue))
+        REALM_UUID_CLASS_ID -> if (isNull(realmValue)) null else {
+            // Same copy as for object ids, into 16 bytes.
+            val bytes = ByteArray(16)
+            val uuid = realmValue.uuid
+            realmcJNI.realm_uuid_t_bytes_get(uuid.swigCPtr, uuid)
+                .mapIndexed { index, value -> bytes[index] = value.toByte() }
+            RealmUUIDImpl(bytes)
+        }
+        LONG_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_integer_get(realmValue.swigCPtr, realmValue)
+        else -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_string_get(realmValue.swigCPtr, realmValue)
+    }
+
+    /**
+     * The nullable casts let null through to the transport, and a value of another type throws
+     * ClassCastException.
+     */
+    override fun toRealmValue_399rIkc(events: Events, value: Any?): realm_value_t = when (classId) {
+        BOOL_CLASS_ID -> events.booleanTransport_ajuLxiE(value as Boolean?)
+        BYTE_ARRAY_CLASS_ID -> events.byteArrayTransport_ajuLxiE(value as ByteArray?)
+        BSON_DECIMAL128_CLASS_ID -> events.decimal128Transport_ajuLxiE(value as BsonDecimal128?)
+        DOUBLE_CLASS_ID -> events.doubleTransport_ajuLxiE(value as Double?)
+        FLOAT_CLASS_ID -> events.floatTransport_ajuLxiE(value as Float?)
+        // Object ids and UUIDs go to RealmInterop as raw bytes, and a null value passes null
+        // bytes.
+        BSON_OBJECT_ID_CLASS_ID -> RealmInterop.INSTANCE.objectIdTransport_ajuLxiE((value as BsonObjectId?)?.toByteArray())
+        // The value must be both a RealmInstant and a Timestamp, or the cast throws.
+        REALM_INSTANT_CLASS_ID -> events.timestampTransport_ajuLxiE(value as RealmInstant? as Timestamp?)
+        // Only RealmUUIDImpl values pass this cast.
+        REALM_UUID_CLASS_ID -> RealmInterop.INSTANCE.uuidTransport_ajuLxiE((value as RealmUUID? as RealmUUIDImpl?)?.bytes)
+        LONG_CLASS_ID -> events.longTransport_ajuLxiE(value as Long?)
+        else -> events.stringTransport_ajuLxiE(value as String?)
+    }
+
+    // A value of type 0 holds null.
+    private fun isNull(realmValue: realm_value_t): Boolean =
+        realmcJNI.realm_value_t_type_get(realmValue.swigCPtr, realmValue) == 0
+
+    public companion object {
+        /**
+         * These ids pick the branch in both directions, and each shared instance below is built
+         * with one of them.
+         */
+        private const val LONG_CLASS_ID = 0
+        private const val BOOL_CLASS_ID = 1
+        private const val BYTE_ARRAY_CLASS_ID = 2
+        private const val BSON_DECIMAL128_CLASS_ID = 3
+        private const val DOUBLE_CLASS_ID = 4
+        private const val FLOAT_CLASS_ID = 5
+        private const val BSON_OBJECT_ID_CLASS_ID = 6
+        private const val REALM_INSTANT_CLASS_ID = 7
+        private const val REALM_UUID_CLASS_ID = 8
+        private const val STRING_CLASS_ID = 9
+
+        @JvmField
+        public val BOOLEAN_INSTANCE: LongConverter = LongConverter(BOOL_CLASS_ID)
+
+        @JvmField
+        public val BYTE_ARRAY_INSTANCE: LongConverter = LongConverter(BYTE_ARRAY_CLASS_ID)
+
+        @JvmField
+        public val DECIMAL128_INSTANCE: LongConverter = LongConverter(BSON_DECIMAL128_CLASS_ID)
+
+        @JvmField
+        public val DOUBLE_INSTANCE: LongConverter = LongConverter(DOUBLE_CLASS_ID)
+
+        @JvmField
+        public val FLOAT_INSTANCE: LongConverter = LongConverter(FLOAT_CLASS_ID)
+
+        @JvmField
+        public val INSTANCE: LongConverter = LongConverter(LONG_CLASS_ID)
+
+        @JvmField
+        public val OBJECT_ID_INSTANCE: LongConverter = LongConverter(BSON_OBJECT_ID_CLASS_ID)
+
+        @JvmField
+        public val REALM_INSTANT_INSTANCE: LongConverter = LongConverter(REALM_INSTANT_CLASS_ID)
+
+        @JvmField
+        public val REALM_UUID_INSTANCE: LongConverter = LongConverter(REALM_UUID_CLASS_ID)
+
+        @JvmField
+        public val STRING_INSTANCE: LongConverter = LongConverter(STRING_CLASS_ID)
+    }
+}

@@ -1,0 +1,25 @@
+package my.velvira.compose.controller;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+/**
+ * Read-only thumb states sit beside one mutable selection state that callers may write.
+ */
+public interface StateController {
+    State getThumbOffsetNormalized();
+
+    State getThumbSizeNormalized();
+
+    MutableState isSelected$1();
+
+    State getThumbIsInAction();
+
+    Integer indicatorValue$1();
+
+    void onDragStarted(float f, float f2);
+
+    void onDragStopped();
+
+    void onDraggableState(float f, float f2);
+}

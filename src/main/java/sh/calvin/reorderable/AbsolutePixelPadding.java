@@ -1,0 +1,54 @@
+package sh.calvin.reorderable;
+
+import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+
+/**
+ * Four pixel insets held as immutable floats, compared and hashed field by field.
+ */
+public final class AbsolutePixelPadding {
+    public final float start;
+    public final float end;
+    public final float top;
+    public final float bottom;
+
+    public AbsolutePixelPadding(float start, float end, float top, float bottom) {
+        this.start = start;
+        this.end = end;
+        this.top = top;
+        this.bottom = bottom;
+    }
+
+    /**
+     * Fields are mixed in declaration order start, end, top, bottom; adding a field means updating
+     * equals and this hash together.
+     */
+    public int hashCode() {
+        int result = Float.hashCode(this.start);
+        int result2 = Scale$$ExternalSyntheticOutline0.m(this.end, result * 31, 31);
+        return Float.hashCode(this.bottom) + Scale$$ExternalSyntheticOutline0.m(this.top, result2, 31);
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("AbsolutePixelPadding(start=");
+        sb.append(this.start);
+        sb.append(", end=");
+        sb.append(this.end);
+        sb.append(", top=");
+        sb.append(this.top);
+        sb.append(", bottom=");
+        return Scale$$ExternalSyntheticOutline0.m(sb, this.bottom, ')');
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AbsolutePixelPadding)) {
+            return false;
+        }
+        AbsolutePixelPadding othr = (AbsolutePixelPadding) other;
+        // Float.compare, not ==, so NaN equals NaN and 0.0f differs from -0.0f, matching
+        // Float.hashCode.
+        return Float.compare(this.start, othr.start) == 0 && Float.compare(this.end, othr.end) == 0 && Float.compare(this.top, othr.top) == 0 && Float.compare(this.bottom, othr.bottom) == 0;
+    }
+}

@@ -1,0 +1,40 @@
+package sh.calvin.reorderable;
+
+import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+
+public final class CollectionScrollPadding {
+    public final float start;
+    public final float end;
+
+    public CollectionScrollPadding(float start, float end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("CollectionScrollPadding(start=");
+        sb.append(this.start);
+        sb.append(", end=");
+        return Scale$$ExternalSyntheticOutline0.m(sb, this.end, ')');
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CollectionScrollPadding)) {
+            return false;
+        }
+        CollectionScrollPadding othr = (CollectionScrollPadding) other;
+        // Float.compare makes NaN equal itself and tells 0.0f from -0.0f, consistent with
+        // hashCode.
+        return Float.compare(this.start, othr.start) == 0 && Float.compare(this.end, othr.end) == 0;
+    }
+
+    public int hashCode() {
+        int result = Float.hashCode(this.start);
+        // Equals 31 * hash(start) + hash(end), wrapping on overflow; swapping start and end
+        // usually changes the result.
+        return Float.hashCode(this.end) + (result * 31);
+    }
+}

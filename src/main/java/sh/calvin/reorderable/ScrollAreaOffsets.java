@@ -1,0 +1,40 @@
+package sh.calvin.reorderable;
+
+import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+
+public final class ScrollAreaOffsets {
+    public final float start;
+    public final float end;
+
+    public ScrollAreaOffsets(float start, float end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ScrollAreaOffsets(start=");
+        sb.append(this.start);
+        sb.append(", end=");
+        return Scale$$ExternalSyntheticOutline0.m(sb, this.end, ')');
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScrollAreaOffsets)) {
+            return false;
+        }
+        ScrollAreaOffsets othr = (ScrollAreaOffsets) other;
+        // Float.compare keeps equals consistent with Float.hashCode, including NaN and signed
+        // zero.
+        return Float.compare(this.start, othr.start) == 0 && Float.compare(this.end, othr.end) == 0;
+    }
+
+    public int hashCode() {
+        int result = Float.hashCode(this.start);
+        // Computed as 31 * hash(start) + hash(end); int overflow wraps silently, which is harmless
+        // for hashing.
+        return Float.hashCode(this.end) + (result * 31);
+    }
+}
