@@ -1,21 +1,18 @@
 package kotlin.io;
 
 import java.io.File;
+import java.util.Iterator;
 
-import kotlin.UnsignedKt;
-import kotlin.collections.AbstractIterator;
-
-public abstract class FilesKt extends UnsignedKt {
+public abstract class FilesKt {
     public static void deleteRecursively(File receiver) {
         // Bottom-up order yields children before their parent, so each directory is already empty
         // when its delete runs.
         FileWalkDirection direction = FileWalkDirection.BOTTOM_UP;
-        AbstractIterator iterator = new FileTreeWalk$FileTreeWalkIterator(
-                new FileTreeWalk(receiver, direction, null, Integer.MAX_VALUE));
+        Iterator<File> iterator = new FileTreeWalk(receiver, direction).iterator();
         boolean result = true;
         // Every file is visited and deleted even after an earlier failure
         while (iterator.hasNext()) {
-            File it = (File) iterator.next();
+            File it = iterator.next();
             result = (it.delete() || !it.exists()) && result;
         }
     }

@@ -18,6 +18,29 @@ public final class AbsolutePixelPadding {
         this.bottom = bottom;
     }
 
+    // What the reorderable library calls on its own class of this name, which this one replaces
+    private static final AbsolutePixelPadding Zero = new AbsolutePixelPadding(0f, 0f, 0f, 0f);
+
+    public static final AbsolutePixelPadding access$getZero$cp() {
+        return Zero;
+    }
+
+    public final float getStart() {
+        return this.start;
+    }
+
+    public final float getEnd() {
+        return this.end;
+    }
+
+    public final float getTop() {
+        return this.top;
+    }
+
+    public final float getBottom() {
+        return this.bottom;
+    }
+
     /**
      * Fields are mixed in declaration order start, end, top, bottom; adding a field means updating
      * equals and this hash together.

@@ -2,6 +2,8 @@ package sh.calvin.reorderable;
 
 import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
 
+import androidx.compose.foundation.gestures.Orientation;
+
 public final class CollectionScrollPadding {
     public final float start;
     public final float end;
@@ -9,6 +11,34 @@ public final class CollectionScrollPadding {
     public CollectionScrollPadding(float start, float end) {
         this.start = start;
         this.end = end;
+    }
+
+    // What the reorderable library calls on its own class of this name, which this one replaces
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public final CollectionScrollPadding fromAbsolutePixelPadding(Orientation orientation, AbsolutePixelPadding padding, boolean reverseLayout) {
+            CollectionScrollPadding scrollPadding = orientation == Orientation.Vertical
+                    ? new CollectionScrollPadding(padding.top, padding.bottom)
+                    : new CollectionScrollPadding(padding.start, padding.end);
+            return reverseLayout ? new CollectionScrollPadding(scrollPadding.end, scrollPadding.start) : scrollPadding;
+        }
+    }
+
+    public final float getStart() {
+        return this.start;
+    }
+
+    public final float getEnd() {
+        return this.end;
+    }
+
+    public final float component1() {
+        return this.start;
+    }
+
+    public final float component2() {
+        return this.end;
     }
 
     public String toString() {

@@ -11,6 +11,15 @@ public final class ScrollAreaOffsets {
         this.end = end;
     }
 
+    // What the reorderable library calls on its own class of this name, which this one replaces
+    public final float component1() {
+        return this.start;
+    }
+
+    public final float component2() {
+        return this.end;
+    }
+
     public String toString() {
         StringBuilder sb = new StringBuilder("ScrollAreaOffsets(start=");
         sb.append(this.start);
