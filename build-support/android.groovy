@@ -4,7 +4,8 @@
 //    surefire see it on the compile / test class paths with its own scope.
 // 2. Run aapt2 (Debian package 'aapt') over app + AAR resources: R.java for the app package
 //    and for every AAR package (--extra-packages), and a binary resources.ap_.
-// 3. Write com/android/tools/test_config.properties for Robolectric (binary resources).
+// 3. Write com/android/tools/test_config.properties for Robolectric (binary resources);
+//    add stubs/ to the test sources.
 // 4. Relocate Realm's compiler plugin for kotlin-maven-plugin's compiler.
 // 5. Leave the sources that ${leave.out} lists out of the compile source roots.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -113,6 +114,7 @@ rTmp.eachFileRecurse { f ->
 }
 project.addCompileSourceRoot(genMain.path)
 project.addTestCompileSourceRoot(genTest.path)
+project.addTestCompileSourceRoot(new File(base, 'stubs').path)   // stand-ins, on the test class path only
 
 // Robolectric: binary resources from the linked apk
 File cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')

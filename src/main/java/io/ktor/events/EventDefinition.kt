@@ -1,10 +1,10 @@
 package io.ktor.events
 
 import io.ktor.network.tls.TLSVersion
-import io.realm.kotlin.internal.LogUtilsKt
+import io.realm.kotlin.internal.categoriesByPath
+import io.realm.kotlin.internal.fromCoreLogLevel
+import io.realm.kotlin.internal.interop.CoreLogLevel
 import io.realm.kotlin.internal.interop.LogCallback
-import io.realm.kotlin.internal.interop.RealmInterop
-import io.realm.kotlin.internal.platform.LogCatLogger
 import io.realm.kotlin.log.LogCategory
 import io.realm.kotlin.log.LogLevel
 import io.realm.kotlin.log.RealmLog
@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import okio.Path
 import org.koin.core.logger.Level
-import org.mongodb.kbson.internal.Decimal128
+import org.mongodb.kbson.BsonDecimal128
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger
@@ -46,12 +46,9 @@ public class EventDefinition() : CoroutineContext.Key<CoroutineContext.Element>,
     public override fun log(logLevel: Short, categoryValue: String, message: String?)
     {
         // An unknown category path throws NullPointerException here.
-        val category: LogCategory = LogUtilsKt.categoriesByPath[categoryValue]!! as LogCategory
-        val level: LogLevel = LogUtilsKt.fromCoreLogLevel(RealmInterop.valueFromPriority(logLevel))
-        for (logger in RealmLog.loggers as ArrayList<LogCatLogger>)
-        {
-            logger.log(category, level, message)
-        }
+        val category: LogCategory = categoriesByPath[categoryValue]!!
+        val level: LogLevel = CoreLogLevel.valueFromPriority(logLevel).fromCoreLogLevel()
+        RealmLog.doLog(category, level, null, message)
     }
 
     public companion object
@@ -97,13 +94,13 @@ public class EventDefinition() : CoroutineContext.Key<CoroutineContext.Element>,
             {
                 throw IllegalArgumentException("Invalid TLS version code $code")
             }
-            return TLSVersion.byOrdinal[code - 768] as TLSVersion
+            return TLSVersion.entries[code - 768]
         }
 
         @JvmStatic
-        public fun fromIEEE754BIDEncoding(high: Long, low: Long): Decimal128
+        public fun fromIEEE754BIDEncoding(high: Long, low: Long): BsonDecimal128
         {
-            return Decimal128(high, low)
+            return BsonDecimal128.fromIEEE754BIDEncoding(high.toULong(), low.toULong())
         }
 
         // Only validates its arguments.

@@ -1,10 +1,9 @@
 package io.realm.kotlin.internal
 
-import io.ktor.events.Events
-import io.realm.kotlin.internal.interop.RealmInterop
-import io.realm.kotlin.internal.interop.RealmInteropKt
+import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.internal.interop.RealmValue
 import io.realm.kotlin.internal.interop.Timestamp
-import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.internal.interop.asTimestamp
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.types.RealmInstant
 import io.realm.kotlin.types.RealmUUID
@@ -15,74 +14,74 @@ import org.mongodb.kbson.BsonObjectId
  * Pass-through converter between realm values and longs, booleans, byte arrays, BSON decimals,
  * doubles, floats, BSON object ids, Realm instants, Realm UUIDs and strings; [classId] selects the type.
  */
-public class LongConverter(
+internal class LongConverter(
     @JvmField public val classId: Int
-) : PassThroughPublicConverter() {
+) : PassThroughPublicConverter<Any?>() {
+    override fun fromRealmValue(realmValue: RealmValue): Any? = fromRealmValue_28b4FhY(realmValue.value)
+
+    override fun MemTrackingAllocator.toRealmValue(value: Any?): RealmValue = RealmValue(toRealmValue_399rIkc(this, value))
+
     /**
      * Every branch answers null for a value of type 0 before reading a field. Any classId not
      * listed, STRING_CLASS_ID included, is read as a string.
      */
-    override fun fromRealmValue_28b4FhY(realmValue: realm_value_t): Any? = when (classId) {
-        BOOL_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t__boolean_get(realmValue.swigCPtr, realmValue)
+    private fun fromRealmValue_28b4FhY(realmValue: realm_value_t): Any? = when (classId) {
+        BOOL_CLASS_ID -> if (isNull(realmValue)) null else realmValue._boolean
         BYTE_ARRAY_CLASS_ID -> if (isNull(realmValue)) null else {
-            val binary = realmValue.binary
-            realmcJNI.realm_binary_t_data_get(binary.swigCPtr, binary)
+            realmValue.binary.data
         }
         BSON_DECIMAL128_CLASS_ID -> if (isNull(realmValue)) null else {
-            val decimal128 = realmValue.decimal128
             // The second word goes in as the high half, the first as the low half.
-            val words = realmcJNI.realm_decimal128_t_w_get(decimal128.swigCPtr, decimal128).copyOf()
-            BsonDecimal128.Companion.fromIEEE754BIDEncoding_PWzV0Is(words[1], words[0])
+            val words = realmValue.decimal128.w.copyOf()
+            BsonDecimal128.fromIEEE754BIDEncoding(words[1].toULong(), words[0].toULong())
         }
-        DOUBLE_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_dnum_get(realmValue.swigCPtr, realmValue)
-        FLOAT_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_fnum_get(realmValue.swigCPtr, realmValue)
+        DOUBLE_CLASS_ID -> if (isNull(realmValue)) null else realmValue.dnum
+        FLOAT_CLASS_ID -> if (isNull(realmValue)) null else realmValue.fnum
         BSON_OBJECT_ID_CLASS_ID -> if (isNull(realmValue)) null else {
             // An object id takes 12 bytes, and each native element is narrowed with toByte. More
             // than 12 elements would throw ArrayIndexOutOfBoundsException. mapIndexed is run only
             // for its writes.
             val bytes = ByteArray(12)
-            val objectId = realmValue.object_id
-            realmcJNI.realm_object_id_t_bytes_get(objectId.swigCPtr, objectId)
+            realmValue.object_id.bytes
                 .mapIndexed { index, value -> bytes[index] = value.toByte() }
-            BsonObjectId.Companion.invoke(bytes)
+            BsonObjectId(bytes)
         }
-        REALM_INSTANT_CLASS_ID -> if (isNull(realmValue)) null else RealmInstantImpl(RealmInteropKt.asTimestamp(realmValue))
+        REALM_INSTANT_CLASS_ID -> if (isNull(realmValue)) null else RealmInstantImpl(realmValue.asTimestamp())
         REALM_UUID_CLASS_ID -> if (isNull(realmValue)) null else {
             // Same copy as for object ids, into 16 bytes.
             val bytes = ByteArray(16)
-            val uuid = realmValue.uuid
-            realmcJNI.realm_uuid_t_bytes_get(uuid.swigCPtr, uuid)
+            realmValue.uuid.bytes
                 .mapIndexed { index, value -> bytes[index] = value.toByte() }
             RealmUUIDImpl(bytes)
         }
-        LONG_CLASS_ID -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_integer_get(realmValue.swigCPtr, realmValue)
-        else -> if (isNull(realmValue)) null else realmcJNI.realm_value_t_string_get(realmValue.swigCPtr, realmValue)
+        LONG_CLASS_ID -> if (isNull(realmValue)) null else realmValue.integer
+        else -> if (isNull(realmValue)) null else realmValue.string
     }
 
     /**
      * The nullable casts let null through to the transport, and a value of another type throws
      * ClassCastException.
      */
-    override fun toRealmValue_399rIkc(events: Events, value: Any?): realm_value_t = when (classId) {
-        BOOL_CLASS_ID -> events.booleanTransport_ajuLxiE(value as Boolean?)
-        BYTE_ARRAY_CLASS_ID -> events.byteArrayTransport_ajuLxiE(value as ByteArray?)
-        BSON_DECIMAL128_CLASS_ID -> events.decimal128Transport_ajuLxiE(value as BsonDecimal128?)
-        DOUBLE_CLASS_ID -> events.doubleTransport_ajuLxiE(value as Double?)
-        FLOAT_CLASS_ID -> events.floatTransport_ajuLxiE(value as Float?)
+    private fun toRealmValue_399rIkc(events: MemTrackingAllocator, value: Any?): realm_value_t = when (classId) {
+        BOOL_CLASS_ID -> events.booleanTransport(value as Boolean?)
+        BYTE_ARRAY_CLASS_ID -> events.byteArrayTransport(value as ByteArray?)
+        BSON_DECIMAL128_CLASS_ID -> events.decimal128Transport(value as BsonDecimal128?)
+        DOUBLE_CLASS_ID -> events.doubleTransport(value as Double?)
+        FLOAT_CLASS_ID -> events.floatTransport(value as Float?)
         // Object ids and UUIDs go to RealmInterop as raw bytes, and a null value passes null
         // bytes.
-        BSON_OBJECT_ID_CLASS_ID -> RealmInterop.INSTANCE.objectIdTransport_ajuLxiE((value as BsonObjectId?)?.toByteArray())
+        BSON_OBJECT_ID_CLASS_ID -> events.objectIdTransport((value as BsonObjectId?)?.toByteArray())
         // The value must be both a RealmInstant and a Timestamp, or the cast throws.
-        REALM_INSTANT_CLASS_ID -> events.timestampTransport_ajuLxiE(value as RealmInstant? as Timestamp?)
+        REALM_INSTANT_CLASS_ID -> events.timestampTransport(value as RealmInstant? as Timestamp?)
         // Only RealmUUIDImpl values pass this cast.
-        REALM_UUID_CLASS_ID -> RealmInterop.INSTANCE.uuidTransport_ajuLxiE((value as RealmUUID? as RealmUUIDImpl?)?.bytes)
-        LONG_CLASS_ID -> events.longTransport_ajuLxiE(value as Long?)
-        else -> events.stringTransport_ajuLxiE(value as String?)
-    }
+        REALM_UUID_CLASS_ID -> events.uuidTransport((value as RealmUUID? as RealmUUIDImpl?)?.bytes)
+        LONG_CLASS_ID -> events.longTransport(value as Long?)
+        else -> events.stringTransport(value as String?)
+    }.value
 
     // A value of type 0 holds null.
     private fun isNull(realmValue: realm_value_t): Boolean =
-        realmcJNI.realm_value_t_type_get(realmValue.swigCPtr, realmValue) == 0
+        realmValue.type == 0
 
     public companion object {
         /**

@@ -1,4 +1,4 @@
 package com.mimerel.player.app.data.repository
 
 // Selection clause for a single path pattern
-private val FolderSelection = { _: String -> "_data LIKE ?" }
+internal val FolderSelection = { _: String -> "_data LIKE ?" }

@@ -1,10 +1,12 @@
 package com.mimerel.player.app.data.repository
 
 import coil3.util.toPlaylistJson
+import com.mimerel.player.app.domain.lyrics.Lyrics
 import com.mimerel.player.app.domain.track.Playlist
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.internal.RealmImpl
+import kotlinx.serialization.json.Json
 
 class RealmPlaylistRepository(
     private val realm: RealmImpl
@@ -35,4 +37,17 @@ class RealmPlaylistRepository(
             )
         )
     }
+
+    fun getPlaylists(): List<Playlist> =
+        realm.query<PlaylistJson>().find().map { Json.decodeFromString<Playlist>(it.json) }
+
+    suspend fun deletePlaylist(name: String) {
+        realm.write {
+            delete(query<PlaylistJson>("name = $0", name))
+        }
+    }
+
+    // The cached lyrics of one track, null when none are stored
+    fun getLyrics(uri: String): Lyrics? =
+        realm.query<LyricsJson>("uri = $0", uri).first().find()?.let { Json.decodeFromString<Lyrics>(it.json) }
 }
