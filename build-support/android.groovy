@@ -150,7 +150,7 @@ if (!realmOut.exists() || realmOut.lastModified() < realmIn.lastModified()) {
 }
 
 // ---- sources left out until they are joined ----------------------------------------------
-def leaveOut = (project.properties['leave.out'] ?: '').split(',')*.trim().findAll { it }
+def leaveOut = (project.properties['leave.out'] ?: '').split(/\s+/).findAll { it }
 File srcMain = new File(base, 'src/main/java')
 if (leaveOut) {
   File kept = new File(project.build.directory, 'kept-sources'); kept.deleteDir()

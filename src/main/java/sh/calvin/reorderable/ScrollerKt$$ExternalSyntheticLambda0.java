@@ -3,7 +3,7 @@ package sh.calvin.reorderable;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import coil3.util.LifecyclesKt;
+import com.mimerel.player.app.presentation.MainPlayerScreenKt;
 
 import com.mimerel.player.app.domain.playback.PlaybackMode;
 import com.mimerel.player.app.presentation.components.playback.PlaybackState;
@@ -42,11 +42,11 @@ public final /* synthetic */ class ScrollerKt$$ExternalSyntheticLambda0 implemen
                 State<Boolean> isSearching = this.firstState;
                 // Search takes priority: when both checks hold the result is still Search;
                 // Selection appears only while search is off.
-                if (isSearching.getValue().booleanValue() && LifecyclesKt.MainPlayerScreen$lambda$27(this.secondState)) {
+                if (isSearching.getValue().booleanValue() && MainPlayerScreenKt.MainPlayerScreen$lambda$27(this.secondState)) {
                     content = TopBarContent.Search;
                 } else if (isSearching.getValue().booleanValue()) {
                     content = TopBarContent.Search;
-                } else if (LifecyclesKt.MainPlayerScreen$lambda$27(this.secondState)) {
+                } else if (MainPlayerScreenKt.MainPlayerScreen$lambda$27(this.secondState)) {
                     content = TopBarContent.Selection;
                 } else {
                     content = TopBarContent.Default;
@@ -54,11 +54,11 @@ public final /* synthetic */ class ScrollerKt$$ExternalSyntheticLambda0 implemen
                 return content;
             case 2:
                 // The flag update runs before the text is cleared to an empty string.
-                LifecyclesKt.MainPlayerScreen$lambda$25(this.firstState, false);
+                MainPlayerScreenKt.MainPlayerScreen$lambda$25(this.firstState, false);
                 this.secondState.setValue("");
                 return Unit.INSTANCE;
             case 3:
-                LifecyclesKt.MainPlayerScreen$lambda$25(this.firstState, false);
+                MainPlayerScreenKt.MainPlayerScreen$lambda$25(this.firstState, false);
                 this.secondState.setValue("");
                 return Unit.INSTANCE;
             case 4:

@@ -1,7 +1,7 @@
 package com.mimerel.player.app.presentation
 
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.dp
 import com.mimerel.player.app.presentation.components.topbar.Tab
 
@@ -15,13 +15,13 @@ class PlayerScreenLambda8(private val classId: Int, private val isFlipped: Boole
       }
       1 -> {
         // When isFlipped is false, the rotation is left untouched rather than reset to 0.
-        if (isFlipped) (p1 as ReusableGraphicsLayerScope).setRotationY(180f)
+        if (isFlipped) (p1 as GraphicsLayerScope).rotationY = 180f
       }
       2 -> {
-        if (isFlipped) (p1 as ReusableGraphicsLayerScope).setRotationY(180f)
+        if (isFlipped) (p1 as GraphicsLayerScope).rotationY = 180f
       }
       else -> {
-        if (isFlipped) (p1 as ReusableGraphicsLayerScope).setRotationY(180f)
+        if (isFlipped) (p1 as GraphicsLayerScope).rotationY = 180f
       }
     }
     // Only branch 0 yields a value. Every other branch returns Unit.
