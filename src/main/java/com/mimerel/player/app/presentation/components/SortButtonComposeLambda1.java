@@ -1,11 +1,8 @@
 package com.mimerel.player.app.presentation.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
-import androidx.tracing.Trace;
-
-import coil3.util.DrawableUtils;
 
 import com.mimerel.player.app.domain.track.Track;
 
@@ -59,14 +56,14 @@ public final class SortButtonComposeLambda1 implements Function2 {
                 ((Number) obj2).intValue();
                 // Bit 0 is set before updateChangedFlags while the stored flags stay unchanged, so
                 // 6 goes in as 7.
-                int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                Trace.SortButton(this.selected, (String) this.item, (Function0) this.changed, this.modifier, composerImpl, updateChangedFlags);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.SortButton(this.selected, (String) this.item, (Function0) this.changed, this.modifier, composerImpl, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ComposerImpl composerImpl2 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                DrawableUtils.SelectionListItem((Track) this.item, this.selected, (Function0) this.changed, this.modifier, composerImpl2, updateChangedFlags2);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.SelectionListItem((Track) this.item, this.selected, (Function0) this.changed, this.modifier, composerImpl2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

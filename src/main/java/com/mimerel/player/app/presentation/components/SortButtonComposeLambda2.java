@@ -1,11 +1,9 @@
 package com.mimerel.player.app.presentation.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.core.app.NavUtils;
-import androidx.tracing.Trace;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,14 +47,14 @@ public final class SortButtonComposeLambda2 implements Function2 {
                 // The casts run here, not at construction, so a wrong argument type only fails
                 // with ClassCastException when this is called. The incoming int is read only as a
                 // Number.
-                int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                Trace.SortOrderButton(this.active, (ImageVector) this.firstArgument, this.callback, (String) this.secondArgument, this.modifier, composerImpl, updateChangedFlags);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.SortOrderButton(this.active, (ImageVector) this.firstArgument, this.callback, (String) this.secondArgument, this.modifier, composerImpl, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ComposerImpl composerImpl2 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                NavUtils.SearchBox(this.active, (Function1) this.firstArgument, this.callback, (Function0) this.secondArgument, this.modifier, composerImpl2, updateChangedFlags2);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.SearchBox(this.active, (Function1) this.firstArgument, this.callback, (Function0) this.secondArgument, this.modifier, composerImpl2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,13 +1,9 @@
 package com.mimerel.player.app.presentation.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.core.app.NavUtils;
-import androidx.tracing.Trace;
-
-import coil3.util.DrawableUtils;
 
 import com.mimerel.player.app.domain.metadata.MetadataSearchResult;
 import com.mimerel.player.app.domain.sort.SortOrder;
@@ -50,28 +46,28 @@ public final class SortButtonComposeLambda3 implements Function2 {
                 ((Number) obj2).intValue();
                 // The incoming int is read only as a Number and then ignored. Bit 0 of flags is
                 // set before updateChangedFlags.
-                int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                Trace.SortOrderButtonsRow((SortOrder) this.first, (Function1) this.second, this.modifier, composerImpl, updateChangedFlags);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.SortOrderButtonsRow((SortOrder) this.first, (Function1) this.second, this.modifier, composerImpl, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 ComposerImpl composerImpl2 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                NavUtils.SearchResultItem((MetadataSearchResult) this.first, (Function1) this.second, this.modifier, composerImpl2, updateChangedFlags2);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.SearchResultItem((MetadataSearchResult) this.first, (Function1) this.second, this.modifier, composerImpl2, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 ComposerImpl composerImpl3 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags3 = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                Trace.RisksOfMetadataEditingDialog((Function0) this.first, (Function0) this.second, this.modifier, composerImpl3, updateChangedFlags3);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.RisksOfMetadataEditingDialog((Function0) this.first, (Function0) this.second, this.modifier, composerImpl3, updateChangedFlags3);
                 return Unit.INSTANCE;
             // Every variant above 2 or below 0 reaches this branch, so first must be a String and
             // second an ImageVector.
             default:
                 ComposerImpl composerImpl4 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags4 = AnchoredGroupPath.updateChangedFlags(this.flags | 1);
-                DrawableUtils.SetupPageHeader((String) this.first, (ImageVector) this.second, this.modifier, composerImpl4, updateChangedFlags4);
+                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ComponentsKt.SetupPageHeader((String) this.first, (ImageVector) this.second, this.modifier, composerImpl4, updateChangedFlags4);
                 return Unit.INSTANCE;
         }
     }

@@ -1,10 +1,8 @@
 package com.mimerel.player.app.presentation.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
-
-import coil3.util.UtilsKt;
 
 import com.mimerel.player.app.domain.track.Track;
 
@@ -79,10 +77,10 @@ public final class TrackListItemComposeLambda implements Function2 {
         ((Number) obj2).intValue();
         // Only the first changed word gets bit 0 set, and changed1 goes through updateChangedFlags
         // as given. For example, changed 4 enters as 5 while changed1 4 enters as 4.
-        int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-        int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(this.changed1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // flags is passed through unchanged, without updateChangedFlags.
-        UtilsKt.TrackListItem(this.track, this.isSelected, this.onAction1, this.onAction2, this.onAction3, this.onAction4, this.onAction5, this.onAction6, this.onAction7, this.onAction8, this.onAction9, this.onAction11, this.modifier, composerImpl, updateChangedFlags, updateChangedFlags2, this.flags);
+        ComponentsKt.TrackListItem(this.track, this.isSelected, this.onAction1, this.onAction2, this.onAction3, this.onAction4, this.onAction5, this.onAction6, this.onAction7, this.onAction8, this.onAction9, this.onAction11, this.modifier, composerImpl, updateChangedFlags, updateChangedFlags2, this.flags);
         return Unit.INSTANCE;
     }
 }
