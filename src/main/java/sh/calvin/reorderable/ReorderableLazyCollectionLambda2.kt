@@ -1,13 +1,12 @@
 package sh.calvin.reorderable
 
-import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
-import kotlin.text.ReorderableCollectionItem
 
 /** Recomposes ReorderableCollectionItem with the captured arguments. */
-class ReorderableLazyCollectionLambda2(
+internal class ReorderableLazyCollectionLambda2(
     val state: ReorderableLazyListState,
     val key: Any?,
     val modifier: Modifier,
@@ -20,7 +19,7 @@ class ReorderableLazyCollectionLambda2(
     override fun invoke(obj: Any?, obj2: Any?): Any {
         // Bit 0 of the changed flags is forced on before updateChangedFlags; the second argument
         // is ignored.
-        ReorderableCollectionItem(this.state, this.key, this.modifier, this.enabled, this.flag, this.content, obj as ComposerImpl, AnchoredGroupPath.updateChangedFlags(this.changed or 1))
+        ReorderableCollectionItem(this.state, this.key, this.modifier, this.enabled, this.flag, this.content, obj as ComposerImpl, updateChangedFlags(this.changed or 1))
         return Unit
     }
 }

@@ -7,7 +7,7 @@ import coil3.util.Bubble_R4pU8vQ
  * Runs Bubble_R4pU8vQ again with the captured geometry, colour and modifier. Bit 0 of the changed
  * flags is always set.
  */
-private class BubbleComposable(
+internal class BubbleComposable(
     private val x: Float,
     private val y: Float,
     private val width: Float,
@@ -18,7 +18,7 @@ private class BubbleComposable(
     private val changed: Int
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
-        val flag = androidx.compose.runtime.AnchoredGroupPath.updateChangedFlags(changed or 1)
+        val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
         Bubble_R4pU8vQ(x, y, width, height, radius, color, modifier, composer, flag)
     }
 }

@@ -2,7 +2,7 @@ package com.mimerel.player.app.presentation.components.playback
 
 import kotlin.math.PI
 
-private class LyricsLineGraphicsLayer(
+internal class LyricsLineGraphicsLayer(
     private val maxOffset: Float,
     private val progress: Float,
     private val offsetX: Float,

@@ -1,6 +1,6 @@
 package com.mimerel.player.app.presentation.components.playback
 
-private class LyricsProgressFraction(
+internal class LyricsProgressFraction(
     private val state: androidx.compose.runtime.State<out Float>,
     private val classId: Int
 ) : () -> Any {

@@ -1,7 +1,7 @@
 package com.mimerel.player.app.presentation.components.playback
 
 // 0 and 1: whether the current position lies within [min, max]; otherwise the progress through that range.
-private class LyricsProgressProvider(
+internal class LyricsProgressProvider(
     private val min: Int,
     private val max: Int,
     private val state: androidx.compose.runtime.MutableState<out Any?>,

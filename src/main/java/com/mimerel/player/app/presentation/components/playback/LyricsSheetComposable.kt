@@ -7,7 +7,7 @@ import coil3.util.LyricsSheet_pAZo6Ak
  * Runs LyricsSheet_pAZo6Ak again with the captured position flow, colours and callbacks. The
  * stored flags get bit 0 set, and the argument to invoke is not used.
  */
-private class LyricsSheetComposable(
+internal class LyricsSheetComposable(
     private val flow: kotlinx.coroutines.flow.StateFlow<Long>,
     private val style: androidx.compose.ui.text.TextStyle,
     private val contentColor: Long,
@@ -18,7 +18,7 @@ private class LyricsSheetComposable(
     private val changed: Int
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
-        val flag = androidx.compose.runtime.AnchoredGroupPath.updateChangedFlags(changed or 1)
+        val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
         LyricsSheet_pAZo6Ak(flow, style, contentColor, highlightColor, onBack, onSeek, modifier, composer, flag)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 
-private class LyricsSheetDrawer(
+internal class LyricsSheetDrawer(
     private val lineColor: Color,
     private val width: Float,
     private val classId: Int

@@ -7,7 +7,7 @@ import coil3.util.LyricsTypeSwitch_T042LqI
  * Runs LyricsTypeSwitch_T042LqI again with the captured state and callback. The changed flags get
  * bit 0 set, and the invoke argument is ignored.
  */
-private class LyricsTypeSwitchComposable(
+internal class LyricsTypeSwitchComposable(
     private val checked: Boolean,
     private val onTypeChange: (Int) -> Unit,
     private val color: Long,
@@ -16,7 +16,7 @@ private class LyricsTypeSwitchComposable(
     private val changed: Int
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
-        val flag = androidx.compose.runtime.AnchoredGroupPath.updateChangedFlags(changed or 1)
+        val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
         LyricsTypeSwitch_T042LqI(checked, onTypeChange, color, selected, modifier, composer, flag)
     }
 }

@@ -1,7 +1,7 @@
 package com.mimerel.player.app.presentation.components.playback
 
 // Stores half of the measured width, converted to Dp, in the given state.
-private class LyricsWidthMeasurer(
+internal class LyricsWidthMeasurer(
     private val density: androidx.compose.ui.unit.Density,
     private val state: androidx.compose.runtime.MutableState<androidx.compose.ui.unit.Dp>,
     private val classId: Int

@@ -7,7 +7,7 @@ import coil3.util.PlainLyricsLine_cf5BqRc
  * Wraps one PlainLyricsLine_cf5BqRc call with its captured arguments so the composer can run that
  * call again by itself.
  */
-private class PlainLyricsLineComposable(
+internal class PlainLyricsLineComposable(
     private val text: String,
     private val style: androidx.compose.ui.text.TextStyle,
     private val color: androidx.compose.ui.graphics.Color,
@@ -17,7 +17,7 @@ private class PlainLyricsLineComposable(
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
         // Bit 0 is always set on the stored flags, and the Int passed to invoke is not used.
-        val flag = androidx.compose.runtime.AnchoredGroupPath.updateChangedFlags(changed or 1)
+        val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
         PlainLyricsLine_cf5BqRc(text, style, color, modifier, composer, flag, defaultFlags)
     }
 }
