@@ -15,5 +15,7 @@ class RealmSharedRobolectricTestRunner(klass: Class<*>) : RobolectricTestRunner(
             .doNotAcquirePackage("kotlinx.coroutines.")
             .doNotAcquirePackage("kotlinx.atomicfu.")
             .doNotAcquirePackage("org.mongodb.kbson.")
+            // Sandboxes are shared by equal configurations, and equality ignores the packages above
+            .doNotAcquireClass("io.realm.kotlin.Realm")
             .build()
 }

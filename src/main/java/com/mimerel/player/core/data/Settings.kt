@@ -12,4 +12,10 @@ class Settings(context: Context) {
 
     // Folders chosen on the MusicScan page, a string set; none chosen means all folders
     val chosenFoldersKey = "chosen_folders"
+
+    // The tab the main screen opens on (a Tab name), and the lyrics' text size (sp) and alignment
+    // (0 start, 1 centre, 2 end)
+    val startTabKey = "start_tab"
+    val lyricsTextSizeKey = "lyrics_text_size"
+    val lyricsAlignmentKey = "lyrics_alignment"
 }

@@ -1,13 +1,9 @@
 package com.mimerel.player.app.presentation.components.settings;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import androidx.core.app.NavUtils;
-
-import coil3.util.LifecyclesKt;
-import coil3.util.UtilsKt;
 
 import com.mimerel.player.EqualizerController;
 
@@ -59,39 +55,39 @@ public final class SettingsItemKt$$ExternalSyntheticLambda0 implements Function2
                 ComposerImpl composer = (ComposerImpl) composerArg;
                 ((Integer) changedArg).intValue();
                 // Bit 0 is set on a copy of f$2, so the stored flags stay the same between calls.
-                int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(this.f$2 | 1);
-                NavUtils.SettingsGroup((List) first, (Modifier) second, composer, updateChangedFlags);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.f$2 | 1);
+                SettingsComponentsKt.SettingsGroup((List) first, (Modifier) second, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 ComposerImpl composer2 = (ComposerImpl) composerArg;
                 ((Integer) changedArg).intValue();
-                int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(this.f$2 | 1);
-                UtilsKt.DeletePlaylistDialog((Function0) first, (Function0) second, composer2, updateChangedFlags2);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.f$2 | 1);
+                SettingsComponentsKt.DeletePlaylistDialog((Function0) first, (Function0) second, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 ComposerImpl composer3 = (ComposerImpl) composerArg;
                 ((Integer) changedArg).intValue();
-                int updateChangedFlags3 = AnchoredGroupPath.updateChangedFlags(this.f$2 | 1);
-                LifecyclesKt.EqualizerSettings((EqualizerController) first, (Modifier) second, composer3, updateChangedFlags3);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.f$2 | 1);
+                SettingsComponentsKt.EqualizerSettings((EqualizerController) first, (Modifier) second, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 ComposerImpl composer4 = (ComposerImpl) composerArg;
                 ((Integer) changedArg).intValue();
-                int updateChangedFlags4 = AnchoredGroupPath.updateChangedFlags(this.f$2 | 1);
-                NavUtils.SettingsItem((SettingsItem) first, (Modifier) second, composer4, updateChangedFlags4);
+                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.f$2 | 1);
+                SettingsComponentsKt.SettingsItem((SettingsItem) first, (Modifier) second, composer4, updateChangedFlags4);
                 return Unit.INSTANCE;
             case 4:
                 ComposerImpl composer5 = (ComposerImpl) composerArg;
                 ((Integer) changedArg).intValue();
-                int updateChangedFlags5 = AnchoredGroupPath.updateChangedFlags(this.f$2 | 1);
-                NavUtils.ScaffoldWithSnackbarEvents((Modifier) second, (ComposableLambdaImpl) first, composer5, updateChangedFlags5);
+                int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.f$2 | 1);
+                SettingsComponentsKt.ScaffoldWithSnackbarEvents((Modifier) second, (ComposableLambdaImpl) first, composer5, updateChangedFlags5);
                 return Unit.INSTANCE;
             default:
                 ComposerImpl composer6 = (ComposerImpl) composerArg;
                 ((Integer) changedArg).intValue();
-                int updateChangedFlags6 = AnchoredGroupPath.updateChangedFlags(this.f$2 | 1);
+                int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.f$2 | 1);
                 // This callee takes the flags and composer before the modifier and callback.
-                NavUtils.SearchField(updateChangedFlags6, composer6, (Modifier) second, (Function1) first);
+                SettingsComponentsKt.SearchField(updateChangedFlags6, composer6, (Modifier) second, (Function1) first);
                 return Unit.INSTANCE;
         }
     }
