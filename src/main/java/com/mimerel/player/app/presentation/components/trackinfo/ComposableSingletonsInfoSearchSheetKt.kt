@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.ComposableLambda
@@ -24,7 +25,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil3.util.ProviderText
 import com.mimerel.lotus.R
-import org.koin.core.instance.NoClass
 
 /**
  * The integer passed to composableLambdaInstance is the group key. It must stay unique among these
@@ -56,38 +56,27 @@ val lambda_1: ComposableLambda = composableLambdaInstance(
     }
 }
 
-@JvmField
-val lambda_2: ComposableLambda = composableLambdaInstance(
-    1484531518,
-    false
-) { itemScope: LazyItemScope, composer: Composer, changed: Int ->
-    if (changed and 17 != 16 || !composer.skipping) {
+private val bottomSpace: @Composable LazyItemScope.() -> Unit = {
         // Adds a fixed 100 dp of empty height as its own list item.
         Spacer(
             Modifier.Companion.height(100
-                .dp), composer, 6)
-    } else {
-        composer.skipToGroupEnd()
-    }
+                .dp))
 }
 
 @JvmField
-val lambda_3: ComposableLambda =
-    composableLambdaInstance(823004787, false) {
-            // This lambda has no skip check, so the indicator is emitted on every pass.
-            visibilityScope: AnimatedVisibilityScope, composer: Composer, changed: Int ->
+val lambda_2: ComposableLambda = bottomSpace as ComposableLambda
+
+private val progressBar: @Composable AnimatedVisibilityScope.() -> Unit = {
         LinearProgressIndicator(
-            Modifier.Companion.fillMaxWidth(), 0L, 0L, 0, 0.0f,
-            composer, 6, 30
+            Modifier.Companion.fillMaxWidth()
         )
     }
 
 @JvmField
-val lambda_4: ComposableLambda = composableLambdaInstance(
-    -1104223294,
-    false
-) { composer: Composer, changed: Int ->
-    if (changed and 3 != 2 || !composer.skipping) {
+val lambda_3: ComposableLambda = progressBar as ComposableLambda
+
+private val lightbulbIcon: @Composable () -> Unit = {
+    run {
         // The vector is built once and shared through the cache in NoClass
         var lightbulbVector: ImageVector? = NoClass._lightbulb
         // The vector is built only on the first composition that finds the cache empty; later
@@ -118,22 +107,18 @@ val lambda_4: ComposableLambda = composableLambdaInstance(
             // compositions. Removing it would rebuild the icon on every recomposition.
             NoClass._lightbulb = lightbulbVector
         }
-        Icon(lightbulbVector, null, null as Modifier?, 0L, composer, 48, 12)
-    } else {
-        composer.skipToGroupEnd()
+        Icon(lightbulbVector, null)
     }
 }
 
 @JvmField
-val lambda_5: ComposableLambda = composableLambdaInstance(
-    -365988273,
-    false
-) { composer: Composer, changed: Int ->
-    if (changed and 3 != 2 || !composer.skipping) {
-        // Unlike the lambda above, this reads the icon through a property rather than building it
-        // inline.
-        Icon(NoClass.lightbulb, null, null as Modifier?, 0L, composer, 48, 12)
-    } else {
-        composer.skipToGroupEnd()
-    }
+val lambda_4: ComposableLambda = lightbulbIcon as ComposableLambda
+
+private val lightbulbIconShared: @Composable () -> Unit = {
+    // Unlike the lambda above, this reads the icon through a property rather than building it
+    // inline.
+    Icon(NoClass.lightbulb, null)
 }
+
+@JvmField
+val lambda_5: ComposableLambda = lightbulbIconShared as ComposableLambda
