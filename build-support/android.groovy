@@ -7,7 +7,6 @@
 // 3. Write com/android/tools/test_config.properties for Robolectric (binary resources);
 //    add stubs/ to the test sources.
 // 4. Relocate Realm's compiler plugin for kotlin-maven-plugin's compiler.
-// 5. Leave the sources that ${leave.out} lists out of the compile source roots.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -115,6 +114,7 @@ rTmp.eachFileRecurse { f ->
 project.addCompileSourceRoot(genMain.path)
 project.addTestCompileSourceRoot(genTest.path)
 project.addTestCompileSourceRoot(new File(base, 'stubs').path)   // stand-ins, on the test class path only
+project.addTestCompileSourceRoot(new File(base, 'start').path)   // the start command's launcher
 
 // Robolectric: binary resources from the linked apk
 File cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
@@ -149,18 +149,3 @@ if (!realmOut.exists() || realmOut.lastModified() < realmIn.lastModified()) {
   }
 }
 
-// ---- sources left out until they are joined ----------------------------------------------
-def leaveOut = (project.properties['leave.out'] ?: '').split(/\s+/).findAll { it }
-File srcMain = new File(base, 'src/main/java')
-if (leaveOut) {
-  File kept = new File(project.build.directory, 'kept-sources'); kept.deleteDir()
-  def matchers = leaveOut.collect { java.nio.file.FileSystems.default.getPathMatcher('glob:' + it) }
-  srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = srcMain.toPath().relativize(f.toPath())
-    if (matchers.any { it.matches(rel) }) return
-    File d = new File(kept, rel.toString()); d.parentFile.mkdirs(); d.bytes = f.bytes
-  }
-  project.compileSourceRoots.remove(srcMain.path)
-  project.addCompileSourceRoot(kept.path)
-  log.info("android: ${leaveOut.size()} source patterns left out of the build")
-}

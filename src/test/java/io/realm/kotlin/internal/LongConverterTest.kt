@@ -13,8 +13,9 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.mongodb.kbson.BsonDecimal128
 import org.mongodb.kbson.BsonObjectId
 
@@ -23,10 +24,12 @@ class LongHolder : RealmObject {
     var values: RealmList<Long> = realmListOf()
 }
 
+@RunWith(RobolectricTestRunner::class)
 class LongConverterTest {
     @Test
     fun realmConvertsLongsThroughThisClass() {
-        assertTrue(LongConverter::class.java.protectionDomain.codeSource.location.path.endsWith("/target/classes/"))
+        // Realm's own class of this name has no classId
+        assertEquals(0, LongConverter.INSTANCE.classId)
         val realm = openTestRealm(LongHolder::class)
         realm.writeBlocking { copyToRealm(LongHolder().apply { id = "x"; values.addAll(listOf(1L, -2L, Long.MAX_VALUE)) }) }
         assertEquals(listOf(1L, -2L, Long.MAX_VALUE), realm.query<LongHolder>().first().find()!!.values.toList())

@@ -9,7 +9,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class RealmPlaylistRepositoryTest {
     private val realm = openTestRealm()
     private val repository = RealmPlaylistRepository(realm)

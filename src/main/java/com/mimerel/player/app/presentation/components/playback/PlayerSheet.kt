@@ -48,6 +48,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.util.LyricsSheet_pAZo6Ak
@@ -68,11 +69,12 @@ val LocalLyrics = compositionLocalOf<Lyrics?> { null }
 
 /**
  * The player for [playback] (a PlaybackState), shown while it has a current track: collapsed to a
- * bar, or expanded with the cover, the controls, the queue and the lyrics of [lyricsOf] the track.
+ * bar, or expanded with the cover, the controls, the queue and the lyrics of [lyricsOf] the track
+ * (in [lyricsStyle]).
  * No audio engine exists: the controls change the state only.
  */
 @Composable
-fun PlayerSheet(playback: MutableState<Any?>, lyricsOf: (String) -> Lyrics?, modifier: Modifier = Modifier) {
+fun PlayerSheet(playback: MutableState<Any?>, lyricsOf: (String) -> Lyrics?, lyricsStyle: TextStyle, modifier: Modifier = Modifier) {
     val track = ReorderableLazyCollectionLambda1(playback, 3)() as Track? ?: return
     val state = playback.value as PlaybackState
     var expanded by remember { mutableStateOf(false) }
@@ -101,7 +103,7 @@ fun PlayerSheet(playback: MutableState<Any?>, lyricsOf: (String) -> Lyrics?, mod
                 }
             } else if (showLyrics) {
                 LyricsSheet_pAZo6Ak(
-                    position, MaterialTheme.typography.headlineSmall, colors.onSurfaceVariant.value.toLong(), colors.primary.value.toLong(),
+                    position, MaterialTheme.typography.headlineSmall.merge(lyricsStyle), colors.onSurfaceVariant.value.toLong(), colors.primary.value.toLong(),
                     { showLyrics = false }, PlayerScreenLambda22(4) { position.value = it as Long }, Modifier, currentComposer, 0
                 )
             } else {

@@ -94,7 +94,7 @@ class PlaybackTest {
     }
 
     private fun expandedSheet() {
-        rule.setContent { PlayerSheet(playback, { null }) }
+        rule.setContent { PlayerSheet(playback, { null }, TextStyle.Default) }
         // the cover can't be loaded; the sheet shows all the same
         rule.onNodeWithText("Track 1").performClick()
     }

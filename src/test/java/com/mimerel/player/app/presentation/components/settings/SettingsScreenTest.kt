@@ -24,7 +24,7 @@ import com.mimerel.player.app.data.repository.TrackRepositoryImpl
 import com.mimerel.player.app.domain.track.Playlist
 import com.mimerel.player.core.data.Settings
 import com.mimerel.player.stubs.MediaStoreStub
-import com.mimerel.player.test.RealmSharedRobolectricTestRunner
+import org.robolectric.RobolectricTestRunner
 import com.mimerel.player.test.openTestRealm
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-@RunWith(RealmSharedRobolectricTestRunner::class)
+@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SettingsScreenTest {
     @get:Rule val rule = createComposeRule()
@@ -90,14 +90,15 @@ class SettingsScreenTest {
         rule.onNodeWithContentDescription("Rename").performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("  Road trip")
         rule.onNodeWithContentDescription("Confirm").performClick()
-        rule.onNodeWithText("Playlist renamed").assertExists()
+        // Realm writes on a thread of its own
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Playlist renamed").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("Road trip"), playlists.getPlaylists().map { it.name })
         rule.onNodeWithContentDescription("Delete").performClick()
         rule.onNodeWithText("Cancel").performClick()
         rule.onNodeWithText("Road trip").assertExists()
         rule.onNodeWithContentDescription("Delete").performClick()
         rule.onAllNodesWithText("Delete").onFirst().performClick()
-        rule.onNodeWithText("Road trip").assertDoesNotExist()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Road trip").fetchSemanticsNodes().isEmpty() }
         assertEquals(emptyList<Playlist>(), playlists.getPlaylists())
     }
 
