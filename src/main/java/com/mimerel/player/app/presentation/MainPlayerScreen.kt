@@ -141,9 +141,11 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     }
 
     val text = (query.value as String).lowercase()
-    val visible = allTracks
-        .filter { track -> listOf(track.title, track.artist, track.album, track.genre).any { it.orEmpty().lowercase().contains(text) } }
-        .sortedWith(compareBy<Track> { sort.key(it) }.let { if (order == SortOrder.Descending) it.reversed() else it })
+    val visible = remember(allTracks, text, sort, order) {
+        allTracks
+            .filter { track -> listOf(track.title, track.artist, track.album, track.genre).any { it.orEmpty().lowercase().contains(text) } }
+            .sortedWith(compareBy<Track> { sort.key(it) }.let { if (order == SortOrder.Descending) it.reversed() else it })
+    }
 
     // The list actions, each for one track wrapped in a list or for the selection
     fun update(change: PlaybackState.() -> PlaybackState) {
@@ -240,7 +242,7 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
             }
         }()
         PlayerSheet(
-            playback, playlists::getLyrics, lyricsStyle(settings),
+            playback, playlists::getLyrics, remember(reload) { lyricsStyle(settings) },
             Modifier.align(Alignment.BottomCenter).onGloballyPositioned(PlayerScreenLambda7(playerHeight, 1))
         )
     }

@@ -51,7 +51,7 @@ import com.mimerel.player.app.domain.track.Track
 
 // The first commit's Java replay classes implement the raw Function2
 @Suppress("UNCHECKED_CAST")
-private fun replay(scope: Function2<*, *, *>) = scope as (Composer, Int) -> Unit
+internal fun replay(scope: Function2<*, *, *>) = scope as (Composer, Int) -> Unit
 
 // Composables that the first commit's Java replay classes call again on recomposition: each opens
 // its own restart group and registers its replay class as the group's recompose scope.

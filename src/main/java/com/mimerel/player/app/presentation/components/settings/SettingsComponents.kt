@@ -44,6 +44,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mimerel.lotus.R
 import com.mimerel.player.EqualizerController
+import com.mimerel.player.app.presentation.components.replay
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** One row of a settings group: its title, its icon and what a tap does. */
@@ -60,10 +61,6 @@ object SnackbarEvents {
 
 /** The query a SearchField starts from. */
 val LocalSearchFieldText = compositionLocalOf { "" }
-
-// SettingsItemKt$$ExternalSyntheticLambda0 implements the raw Function2
-@Suppress("UNCHECKED_CAST")
-private fun replay(scope: Function2<*, *, *>) = scope as (Composer, Int) -> Unit
 
 // The composables below open their own restart group and register SettingsItemKt$$ExternalSyntheticLambda0
 // with their classId as its recompose scope; bodies with branches or loops sit in a composable of their own.

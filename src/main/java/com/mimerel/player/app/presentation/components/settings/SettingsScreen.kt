@@ -144,8 +144,9 @@ private fun SleepTimerSettings() {
 @Composable
 private fun LyricsSettings(settings: Settings) {
     val prefs = settings.sharedPreferences
-    val size = remember { mutableStateOf<Any?>(lyricsStyle(settings).fontSize) }
-    val alignment = remember { mutableStateOf<Any?>(lyricsStyle(settings).textAlign) }
+    val style = remember { lyricsStyle(settings) }
+    val size = remember { mutableStateOf<Any?>(style.fontSize) }
+    val alignment = remember { mutableStateOf<Any?>(style.textAlign) }
     var alignmentIndex by remember { mutableStateOf(prefs.getFloat(settings.lyricsAlignmentKey, 0f).toInt()) }
     Text(stringResource(R.string.text_size))
     Slider((size.value as TextUnit).value, {

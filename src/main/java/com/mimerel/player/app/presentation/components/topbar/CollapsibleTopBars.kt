@@ -46,9 +46,7 @@ fun ColumnWithCollapsibleTopBar(
     modifier: Modifier,
     content: @Composable () -> Unit
 ) {
-    val density = LocalDensity.current
-    val min = with(density) { minTopBarHeight.toPx() }
-    val max = with(density) { maxTopBarHeight.toPx() }
+    val (min, max) = with(LocalDensity.current) { minTopBarHeight.toPx() to maxTopBarHeight.toPx() }
     val topBarHeight = remember { Animatable(max) }
     val coroutineScope = rememberCoroutineScope()
     val connection = remember(min, max) {
@@ -85,9 +83,7 @@ fun LazyColumnWithCollapsibleTopBar(
     modifier: Modifier,
     content: LazyListScope.() -> Unit
 ) {
-    val density = LocalDensity.current
-    val min = with(density) { minTopBarHeight.toPx() }
-    val max = with(density) { maxTopBarHeight.toPx() }
+    val (min, max) = with(LocalDensity.current) { minTopBarHeight.toPx() to maxTopBarHeight.toPx() }
     val topBarHeight = remember { Animatable(max) }
     val coroutineScope = rememberCoroutineScope()
     val connection = remember(min, max) {
