@@ -2,15 +2,22 @@
  * Stand-in for the device's media provider, for runs under Robolectric (tests and the start command);
  * it is compiled onto the test class path only. A ContentProvider for authority "media" that keeps
  * audio rows in an in-memory SQLite table filled from media.tsv beside it, and answers every query
- * by running its projection, selection, arguments and order through SQLite.
+ * by running its projection, selection, arguments and order through SQLite. Each row's content uri
+ * is made known to Robolectric's MediaPlayer, which plays it for the row's duration.
  */
 package com.mimerel.player.stubs
 
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.provider.MediaStore
+import android.provider.MediaStore.Audio.Media
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+import org.robolectric.shadows.util.DataSource
 
 class MediaStoreStub : ContentProvider() {
     private lateinit var db: SQLiteDatabase
@@ -26,7 +33,8 @@ class MediaStoreStub : ContentProvider() {
             line.split('\t').forEachIndexed { i, value ->
                 if (value.isNotEmpty()) values.put(columns[i].substringBefore(' '), value)
             }
-            db.insert("audio", null, values)
+            val uri = ContentUris.withAppendedId(Media.getContentUri(MediaStore.VOLUME_EXTERNAL), db.insert("audio", null, values))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), MediaInfo(values.getAsInteger("duration"), 0))
         }
         return true
     }

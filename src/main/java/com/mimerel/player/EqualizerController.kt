@@ -2,7 +2,7 @@ package com.mimerel.player
 
 import android.media.audiofx.Equalizer
 
-/** The equalizer of one audio session; session 0 is the global output mix, as no player exists. */
+/** The equalizer of one audio session: the player's, or by default session 0, the global output mix. */
 class EqualizerController(audioSession: Int = 0) {
     private val equalizer = Equalizer(0, audioSession)
 

@@ -1,6 +1,21 @@
 package com.mimerel.player
 
-import androidx.compose.ui.test.assertCountEquals
+import android.content.Context
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.onLast
+import androidx.test.core.app.ApplicationProvider
+import com.mimerel.player.app.data.repository.LyricsJson
+import com.mimerel.player.app.data.repository.PlaylistJson
+import com.mimerel.player.app.domain.lyrics.Lyrics
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import org.robolectric.Shadows.shadowOf
+import sh.calvin.reorderable.ReorderableLazyCollectionLambda1
+import java.time.Duration
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -26,6 +41,16 @@ import org.robolectric.annotation.Config
 class MainPlayerScreenTest {
     init {
         Robolectric.setupContentProvider(MediaStoreStub::class.java, "media")
+        // Cached lyrics of After Hours and Blue Hour in the app's Realm
+        val realm = Realm.open(RealmConfiguration.Builder(setOf(PlaylistJson::class, LyricsJson::class))
+            .directory(ApplicationProvider.getApplicationContext<Context>().filesDir.path).build())
+        realm.writeBlocking {
+            for ((id, line) in listOf(10 to "a1", 5 to "b1")) copyToRealm(LyricsJson().apply {
+                uri = "content://media/external/audio/media/$id"
+                json = Json.encodeToString(Lyrics(uri, synced = listOf(1000 to line, 100_000 to "$line end")))
+            })
+        }
+        realm.close()
     }
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -51,11 +76,31 @@ class MainPlayerScreenTest {
         rule.onNodeWithText("Lotus").assertExists()
     }
 
+    private fun play(seconds: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        rule.waitForIdle()
+    }
+
     @Test
-    fun playShowsThePlayerWithTheTrack() {
+    fun playsByModeFollowingTheLyricsAndPausesWhenTheSleepTimerEnds() {
         click("After Hours")
-        rule.onAllNodesWithText("After Hours").assertCountEquals(2)
-        rule.onNodeWithContentDescription("Pause").assertExists()
+        rule.onAllNodesWithText("After Hours").onLast().performClick()
+        rule.onNodeWithContentDescription("Lyrics").performClick()
+        play(5)
+        rule.onNodeWithText("a1").assertIsSelected()
+        play(290) // After Hours ends; Repeat plays the next, Blue Hour
+        play(5)
+        rule.onNodeWithText("b1").assertIsSelected()
+        rule.onNodeWithContentDescription("Close lyrics").performClick()
+        rule.onNodeWithContentDescription("Repeat").performClick()
+        rule.onNodeWithContentDescription("Lyrics").performClick()
+        play(312) // Blue Hour ends; Repeat one plays it again
+        rule.onNodeWithText("b1").assertIsSelected()
+        rule.onNodeWithContentDescription("Close lyrics").performClick()
+        SleepTimer._minutesLeft.value = 1
+        ReorderableLazyCollectionLambda1(mutableStateOf(false), 6)()
+        play(61)
+        rule.onNodeWithContentDescription("Play").assertExists()
     }
 
     @Test

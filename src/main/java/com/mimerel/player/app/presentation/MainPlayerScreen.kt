@@ -34,6 +34,8 @@ import androidx.compose.material3.Tab as TabItem
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -51,7 +53,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mimerel.lotus.R
+import com.mimerel.player.AudioPlayer
 import com.mimerel.player.EqualizerController
+import com.mimerel.player.SleepTimer
 import com.mimerel.player.app.data.repository.RealmPlaylistRepository
 import com.mimerel.player.app.data.repository.TrackRepositoryImpl
 import com.mimerel.player.app.domain.sort.SortOrder
@@ -133,9 +137,16 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     var adding by remember { mutableStateOf(listOf<Track>()) }
     val playerHeight = remember { mutableFloatStateOf(0f) }
     val landscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+    // The player plays what the state says, while the settings are open too, and pauses when the sleep timer runs out
+    val player = remember { AudioPlayer(context, playback) }
+    DisposableEffect(player) { onDispose(player::release) }
+    LaunchedEffect(playback.value) { player.follow(playback.value as PlaybackState) }
+    LaunchedEffect(player) {
+        SleepTimer._minutesLeft.collect { if (it == 0) playback.value = (playback.value as PlaybackState).copy(isPlaying = false) }
+    }
 
     if (showSettings) {
-        val equalizer = remember { EqualizerController() }
+        val equalizer = remember { EqualizerController(player.audioSessionId) }
         SettingsScreen(settings, tracks, playlists, equalizer) { showSettings = false; reload++ }
         return
     }
@@ -162,7 +173,12 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     val addToPlaylist: (Any?) -> Unit = { adding = it as List<Track> }
     val delete: (Any?) -> Unit = { list ->
         (list as List<Track>).forEach { context.contentResolver.delete(Uri.parse(it.uri), null, null) }
-        update { copy(playlist = playlist - list.toSet()) }
+        update {
+            // A deleted current track gives way to the next queue entry left, if any
+            val rest = playlist - list.toSet()
+            val next = if (currentTrack in list) (playlist.dropWhile { it != currentTrack } + playlist).firstOrNull { it in rest } else currentTrack
+            copy(playlist = rest, currentTrack = next)
+        }
         reload++
     }
 
@@ -242,7 +258,7 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
             }
         }()
         PlayerSheet(
-            playback, playlists::getLyrics, remember(reload) { lyricsStyle(settings) },
+            playback, player, playlists::getLyrics, remember(reload) { lyricsStyle(settings) },
             Modifier.align(Alignment.BottomCenter).onGloballyPositioned(PlayerScreenLambda7(playerHeight, 1))
         )
     }

@@ -53,11 +53,11 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.util.LyricsSheet_pAZo6Ak
 import com.mimerel.lotus.R
+import com.mimerel.player.AudioPlayer
 import com.mimerel.player.app.domain.lyrics.Lyrics
 import com.mimerel.player.app.domain.playback.PlaybackMode
 import com.mimerel.player.app.domain.track.Track
 import com.mimerel.player.app.presentation.PlayerScreenLambda22
-import kotlinx.coroutines.flow.MutableStateFlow
 import sh.calvin.reorderable.ReorderableCollectionItem
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.ReorderableLazyCollectionLambda1
@@ -70,23 +70,17 @@ val LocalLyrics = compositionLocalOf<Lyrics?> { null }
 /**
  * The player for [playback] (a PlaybackState), shown while it has a current track: collapsed to a
  * bar, or expanded with the cover, the controls, the queue and the lyrics of [lyricsOf] the track
- * (in [lyricsStyle]).
- * No audio engine exists: the controls change the state only.
+ * (in [lyricsStyle]), following the position of [player].
  */
 @Composable
-fun PlayerSheet(playback: MutableState<Any?>, lyricsOf: (String) -> Lyrics?, lyricsStyle: TextStyle, modifier: Modifier = Modifier) {
+fun PlayerSheet(playback: MutableState<Any?>, player: AudioPlayer, lyricsOf: (String) -> Lyrics?, lyricsStyle: TextStyle, modifier: Modifier = Modifier) {
     val track = ReorderableLazyCollectionLambda1(playback, 3)() as Track? ?: return
     val state = playback.value as PlaybackState
     var expanded by remember { mutableStateOf(false) }
     var showLyrics by remember { mutableStateOf(false) }
-    val position = remember { MutableStateFlow(0L) }
-    LaunchedEffect(track.uri) { position.value = 0L }
     val lyrics = remember(track.uri) { lyricsOf(track.uri) }
     val playPause = { playback.value = state.copy(isPlaying = !state.isPlaying) }
-    val skipNext = {
-        val queue = state.playlist
-        if (queue.isNotEmpty()) playback.value = state.copy(currentTrack = queue[(queue.indexOf(track) + 1) % queue.size])
-    }
+    val skipNext = { playback.value = state.copy(currentTrack = state.next()) }
     val playLabel = stringResource(if (state.isPlaying) R.string.pause else R.string.play)
     val skipLabel = stringResource(R.string.skip_next)
     val colors = MaterialTheme.colorScheme
@@ -103,8 +97,8 @@ fun PlayerSheet(playback: MutableState<Any?>, lyricsOf: (String) -> Lyrics?, lyr
                 }
             } else if (showLyrics) {
                 LyricsSheet_pAZo6Ak(
-                    position, MaterialTheme.typography.headlineSmall.merge(lyricsStyle), colors.onSurfaceVariant.value.toLong(), colors.primary.value.toLong(),
-                    { showLyrics = false }, PlayerScreenLambda22(4) { position.value = it as Long }, Modifier, currentComposer, 0
+                    player.position, MaterialTheme.typography.headlineSmall.merge(lyricsStyle), colors.onSurfaceVariant.value.toLong(), colors.primary.value.toLong(),
+                    { showLyrics = false }, PlayerScreenLambda22(4) { player.seekTo(it as Long) }, Modifier, currentComposer, 0
                 )
             } else {
                 var cover by remember(track.uri) { mutableStateOf<ImageBitmap?>(null) }

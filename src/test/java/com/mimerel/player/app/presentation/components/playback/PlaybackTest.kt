@@ -21,6 +21,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.text.TextStyle
+import androidx.test.core.app.ApplicationProvider
+import com.mimerel.player.AudioPlayer
 import coil3.util.LyricsSheet_pAZo6Ak
 import com.mimerel.player.app.domain.lyrics.Lyrics
 import com.mimerel.player.app.domain.playback.PlaybackMode
@@ -94,7 +96,7 @@ class PlaybackTest {
     }
 
     private fun expandedSheet() {
-        rule.setContent { PlayerSheet(playback, { null }, TextStyle.Default) }
+        rule.setContent { PlayerSheet(playback, AudioPlayer(ApplicationProvider.getApplicationContext(), playback), { null }, TextStyle.Default) }
         // the cover can't be loaded; the sheet shows all the same
         rule.onNodeWithText("Track 1").performClick()
     }
