@@ -1,6 +1,7 @@
 /*
  * The start command (see README): runs MainActivity under Robolectric, the Android host here, with
- * the media provider stand-in from stubs/, prints the text on the screen and saves a screenshot to
+ * the media provider and MusicBrainz stand-ins from stubs/ (the metadata search setting points at
+ * the latter), prints the text on the screen and saves a screenshot to
  * target/screenshots/main.png. It asserts nothing.
  */
 package com.mimerel.player.start
@@ -14,7 +15,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.mimerel.player.MainActivity
+import androidx.test.core.app.ApplicationProvider
+import com.mimerel.player.core.data.Settings
 import com.mimerel.player.stubs.MediaStoreStub
+import com.mimerel.player.stubs.MusicBrainzStub
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import org.junit.Rule
@@ -28,9 +33,15 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class MainActivityLauncher {
+    private val musicBrainz = MusicBrainzStub()
+
     init {
         Robolectric.setupContentProvider(MediaStoreStub::class.java, "media")
+        val settings = Settings(ApplicationProvider.getApplicationContext())
+        settings.sharedPreferences.edit().putString(settings.musicBrainzUriKey, musicBrainz.uri).commit()
     }
+
+    @After fun stop() = musicBrainz.close()
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 

@@ -52,5 +52,7 @@ class MediaStoreStub : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
         db.delete("audio", "_id = ?", arrayOf(uri.lastPathSegment))
 
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = 0
+    // Updates the row of a track's content uri
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int =
+        db.update("audio", values, "_id = ?", arrayOf(uri.lastPathSegment))
 }

@@ -4,6 +4,12 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
+import com.mimerel.player.core.data.Settings
+import com.mimerel.player.stubs.MusicBrainzStub
+import org.junit.After
 import androidx.compose.ui.test.onLast
 import androidx.test.core.app.ApplicationProvider
 import com.mimerel.player.app.data.repository.LyricsJson
@@ -39,8 +45,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MainPlayerScreenTest {
+    private val musicBrainz = MusicBrainzStub()
+
     init {
         Robolectric.setupContentProvider(MediaStoreStub::class.java, "media")
+        val settings = Settings(ApplicationProvider.getApplicationContext())
+        settings.sharedPreferences.edit().putString(settings.musicBrainzUriKey, musicBrainz.uri).commit()
         // Cached lyrics of After Hours and Blue Hour in the app's Realm
         val realm = Realm.open(RealmConfiguration.Builder(setOf(PlaylistJson::class, LyricsJson::class))
             .directory(ApplicationProvider.getApplicationContext<Context>().filesDir.path).build())
@@ -55,7 +65,12 @@ class MainPlayerScreenTest {
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
+    @After fun stop() = musicBrainz.close()
+
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
+
+    private fun waitFor(text: String, shown: Boolean = true) =
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == shown }
 
     private fun above(upper: String, lower: String) = assertTrue(
         rule.onNodeWithText(upper).getUnclippedBoundsInRoot().top < rule.onNodeWithText(lower).getUnclippedBoundsInRoot().top
@@ -110,11 +125,34 @@ class MainPlayerScreenTest {
         rule.onNodeWithText("2 selected").assertExists()
         rule.onNodeWithContentDescription("Add to playlist").performClick()
         click("New playlist")
-        // Realm writes on a thread of its own
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Added to playlist").fetchSemanticsNodes().isNotEmpty() }
+        waitFor("Added to playlist") // Realm writes on a thread of its own
         rule.onNodeWithContentDescription("Close selection").performClick()
         rule.onNodeWithContentDescription("Settings").performClick()
         click("Playlists")
         rule.onNodeWithText("Playlist 1").assertExists()
+    }
+
+    private fun info() {
+        rule.onAllNodesWithContentDescription("More")[4].performClick() // Cool Rain
+        click("Info")
+        rule.onNode(hasSetTextAction()).performImeAction()
+    }
+
+    @Test
+    fun infoSearchesTheServiceAndAppliesTheChosenResult() {
+        info()
+        waitFor("Weather Songs")
+        rule.onNodeWithText("Gravel").assertDoesNotExist()
+        rule.onNode(hasSetTextAction()).performTextReplacement("no such song")
+        waitFor("Weather Songs", false)
+        rule.onNode(hasSetTextAction()).performTextReplacement("cool rain")
+        waitFor("Live at the Harbour")
+        click("Cool Rain (Live)")
+        click("Confirm")
+        rule.onNodeWithText("Live at the Harbour").assertDoesNotExist()
+        rule.onNodeWithText("Cool Rain (Live)").assertExists()
+        musicBrainz.close()
+        info()
+        waitFor("The search could not reach the service")
     }
 }

@@ -1,7 +1,9 @@
 package com.mimerel.player.app.presentation
 
+import android.content.ContentValues
 import android.content.res.Configuration
 import android.net.Uri
+import android.provider.MediaStore.Audio.AudioColumns
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -56,7 +58,9 @@ import com.mimerel.lotus.R
 import com.mimerel.player.AudioPlayer
 import com.mimerel.player.EqualizerController
 import com.mimerel.player.SleepTimer
+import com.mimerel.player.app.data.remote.metadata.MusicBrainzClient
 import com.mimerel.player.app.data.repository.RealmPlaylistRepository
+import com.mimerel.player.app.domain.metadata.MetadataSearchResult
 import com.mimerel.player.app.data.repository.TrackRepositoryImpl
 import com.mimerel.player.app.domain.sort.SortOrder
 import com.mimerel.player.app.domain.sort.TrackSort
@@ -78,9 +82,11 @@ import com.mimerel.player.app.presentation.components.topbar.Tab
 import com.mimerel.player.app.presentation.components.topbar.TopBarContent
 import com.mimerel.player.app.presentation.components.trackinfo.InfoSearchSheet
 import com.mimerel.player.core.data.Settings
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sh.calvin.reorderable.ReorderableLazyCollectionLambda0
 import sh.calvin.reorderable.`ScrollerKt$$ExternalSyntheticLambda0`
+import java.io.IOException
 
 // Setter and getter of the main screen's delegated selection flag
 fun `MainPlayerScreen$lambda$25`(state: MutableState<Boolean>, value: Boolean) {
@@ -134,6 +140,8 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     var sort by remember { mutableStateOf(TrackSort.Title) }
     var order by remember { mutableStateOf(SortOrder.Ascending) }
     var infoTrack by remember { mutableStateOf<Track?>(null) }
+    var results by remember { mutableStateOf(listOf<MetadataSearchResult>()) }
+    var search by remember { mutableStateOf<Job?>(null) }
     var adding by remember { mutableStateOf(listOf<Track>()) }
     val playerHeight = remember { mutableFloatStateOf(0f) }
     val landscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -263,7 +271,32 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
         )
     }
 
-    infoTrack?.let { InfoSearchSheet(it, emptyList(), false, {}, {}) { infoTrack = null } }
+    infoTrack?.let { track ->
+        val close = { infoTrack = null; results = emptyList() }
+        InfoSearchSheet(track, results, search != null, { text ->
+            search?.cancel()
+            search = if (text.isBlank()) null else scope.launch {
+                val uri = settings.sharedPreferences.getString(settings.musicBrainzUriKey, context.getString(R.string.musicbrainz_uri))!!
+                try {
+                    results = MusicBrainzClient(uri).searchRecordings(text)
+                } catch (e: IOException) {
+                    SnackbarEvents.post(R.string.search_failed)
+                }
+                search = null
+            }
+        }, { result ->
+            // The chosen result's fields are written to the track's media store entry
+            context.contentResolver.update(Uri.parse(track.uri), ContentValues().apply {
+                put(AudioColumns.TITLE, result.title)
+                put(AudioColumns.ARTIST, result.artists)
+                put(AudioColumns.ALBUM, result.album)
+                put(AudioColumns.TRACK, result.trackNumber)
+                put(AudioColumns.GENRE, result.tags.firstOrNull()?.name)
+            }, null, null)
+            close()
+            reload++
+        }, close)
+    }
     if (adding.isNotEmpty()) {
         val existing = remember { playlists.getPlaylists() }
         val save = { playlist: Playlist ->

@@ -18,4 +18,7 @@ class Settings(context: Context) {
     val startTabKey = "start_tab"
     val lyricsTextSizeKey = "lyrics_text_size"
     val lyricsAlignmentKey = "lyrics_alignment"
+
+    // The address of the metadata search service; by default the musicbrainz_uri string
+    val musicBrainzUriKey = "musicbrainz_uri"
 }

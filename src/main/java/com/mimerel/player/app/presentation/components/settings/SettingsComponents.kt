@@ -15,7 +15,10 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SnackbarHost
@@ -177,6 +180,9 @@ private val searchFieldContent: @Composable (Modifier, (String) -> Unit) -> Unit
         onValueChange = { text = it; onValueChange(it) },
         modifier = modifier.fillMaxWidth(),
         singleLine = true,
+        // Submitting hands the text on again, e.g. the starting query unchanged
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { onValueChange(text) }),
         leadingIcon = { Icon(Icons.Default.Search, null) },
         trailingIcon = {
             IconButton({ text = ""; onValueChange("") }) { Icon(Icons.Default.Clear, stringResource(R.string.clear)) }
