@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.mimerel.player.core.data.Settings
 import com.mimerel.player.stubs.MusicBrainzStub
 import org.junit.After
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.test.core.app.ApplicationProvider
 import com.mimerel.player.app.data.repository.LyricsJson
@@ -69,6 +70,11 @@ class MainPlayerScreenTest {
 
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
+    private fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
     private fun waitFor(text: String, shown: Boolean = true) =
         rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == shown }
 
@@ -89,6 +95,13 @@ class MainPlayerScreenTest {
         rule.onNodeWithContentDescription("Close search").performClick()
         rule.onNodeWithText("After Hours").assertExists()
         rule.onNodeWithText("Lotus").assertExists()
+        click("Artists")
+        rule.onAllNodesWithText("1 track").onFirst().assertExists()
+        click("Ada Stone")
+        rule.onNodeWithText("Cool Rain").assertExists()
+        rule.onNodeWithText("Blue Hour").assertDoesNotExist()
+        back()
+        rule.onNodeWithText("Nina Holt").assertExists()
     }
 
     private fun play(seconds: Long) {
@@ -119,17 +132,22 @@ class MainPlayerScreenTest {
     }
 
     @Test
-    fun aSelectionIsAddedToAPlaylist() {
+    fun aSelectionIsAddedToAPlaylistAndDeleted() {
         rule.onNodeWithText("Blue Hour").performTouchInput { longClick() }
         click("Brass Garden")
         rule.onNodeWithText("2 selected").assertExists()
         rule.onNodeWithContentDescription("Add to playlist").performClick()
         click("New playlist")
         waitFor("Added to playlist") // Realm writes on a thread of its own
+        rule.onNodeWithContentDescription("Delete").performClick()
+        rule.onNodeWithText("0 selected").assertExists()
+        rule.onNodeWithText("Blue Hour").assertDoesNotExist()
         rule.onNodeWithContentDescription("Close selection").performClick()
         rule.onNodeWithContentDescription("Settings").performClick()
         click("Playlists")
         rule.onNodeWithText("Playlist 1").assertExists()
+        repeat(2) { back() }
+        rule.onNodeWithText("Lotus").assertExists()
     }
 
     private fun info() {

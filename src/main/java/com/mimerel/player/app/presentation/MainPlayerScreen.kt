@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.res.Configuration
 import android.net.Uri
 import android.provider.MediaStore.Audio.AudioColumns
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -52,6 +53,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mimerel.lotus.R
@@ -140,6 +142,9 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     var sort by remember { mutableStateOf(TrackSort.Title) }
     var order by remember { mutableStateOf(SortOrder.Ascending) }
     var infoTrack by remember { mutableStateOf<Track?>(null) }
+    // The group of the tab whose tracks are shown instead of its cards
+    var group by remember { mutableStateOf<String?>(null) }
+    BackHandler(group != null) { group = null }
     var results by remember { mutableStateOf(listOf<MetadataSearchResult>()) }
     var search by remember { mutableStateOf<Job?>(null) }
     var adding by remember { mutableStateOf(listOf<Track>()) }
@@ -155,15 +160,18 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
 
     if (showSettings) {
         val equalizer = remember { EqualizerController(player.audioSessionId) }
-        SettingsScreen(settings, tracks, playlists, equalizer) { showSettings = false; reload++ }
+        val closeSettings = { showSettings = false; reload++; Unit }
+        BackHandler(onBack = closeSettings)
+        SettingsScreen(settings, tracks, playlists, equalizer, closeSettings)
         return
     }
 
     val text = (query.value as String).lowercase()
-    val visible = remember(allTracks, text, sort, order) {
+    val visible = remember(allTracks, text, sort, order, group) {
         allTracks
             .filter { track -> listOf(track.title, track.artist, track.album, track.genre).any { it.orEmpty().lowercase().contains(text) } }
             .sortedWith(compareBy<Track> { sort.key(it) }.let { if (order == SortOrder.Descending) it.reversed() else it })
+            .filter { track -> group == null || (tab.value as Tab).key(track) == group }
     }
 
     // The list actions, each for one track wrapped in a list or for the selection
@@ -181,6 +189,7 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     val addToPlaylist: (Any?) -> Unit = { adding = it as List<Track> }
     val delete: (Any?) -> Unit = { list ->
         (list as List<Track>).forEach { context.contentResolver.delete(Uri.parse(it.uri), null, null) }
+        selected = selected - list.toSet()
         update {
             // A deleted current track gives way to the next queue entry left, if any
             val rest = playlist - list.toSet()
@@ -226,12 +235,12 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
             item {
                 ScrollableTabRow(Tab.entries.indexOf(tab.value)) {
                     Tab.entries.forEach { entry ->
-                        TabItem(tab.value == entry, { ReorderableLazyCollectionLambda0(tab, 2)(entry) }, text = { Text(stringResource(entry.label)) })
+                        TabItem(tab.value == entry, { ReorderableLazyCollectionLambda0(tab, 2)(entry); group = null }, text = { Text(stringResource(entry.label)) })
                     }
                 }
             }
-            if (tab.value != Tab.Tracks) {
-                item { TrackGroups(visible, tab.value as Tab, landscape) }
+            if (tab.value != Tab.Tracks && group == null) {
+                item { TrackGroups(visible, tab.value as Tab, landscape) { group = it } }
                 return@LazyColumnWithCollapsibleTopBarCall
             }
             item {
@@ -257,8 +266,8 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
                         { PlayerScreenLambda22(1, addToQueue)(track) },
                         { PlayerScreenLambda22(5, addToPlaylist)(track) },
                         { infoTrack = track },
-                        { ReorderableLazyCollectionLambda0(tab, 2)(Tab.Albums) },
-                        { ReorderableLazyCollectionLambda0(tab, 2)(Tab.Artists) },
+                        { ReorderableLazyCollectionLambda0(tab, 2)(Tab.Albums); group = track.album },
+                        { ReorderableLazyCollectionLambda0(tab, 2)(Tab.Artists); group = track.artist },
                         { PlayerScreenLambda22(6, delete)(track) },
                         {}
                     )
@@ -325,9 +334,10 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     }
 }
 
-// The tracks of one tab grouped by its field, in as many columns as PlayerScreenLambda8's cells allow
+// The tracks of one tab grouped by its field, in as many columns as PlayerScreenLambda8's cells allow;
+// a tap on a group's card opens it
 @Composable
-private fun TrackGroups(tracks: List<Track>, tab: Tab, flipped: Boolean) {
+private fun TrackGroups(tracks: List<Track>, tab: Tab, flipped: Boolean, onOpen: (String) -> Unit) {
     val cells = PlayerScreenLambda8(0, flipped)(tab) as GridCells
     val groups = tracks.mapNotNull { track -> tab.key(track)?.let { it to track } }.groupBy({ it.first }, { it.second })
     BoxWithConstraints {
@@ -336,10 +346,10 @@ private fun TrackGroups(tracks: List<Track>, tab: Tab, flipped: Boolean) {
             groups.entries.chunked(columns).forEach { row ->
                 Row {
                     row.forEach { (name, grouped) ->
-                        Card(Modifier.weight(1f).padding(4.dp)) {
+                        Card({ onOpen(name) }, Modifier.weight(1f).padding(4.dp)) {
                             Column(Modifier.padding(12.dp)) {
                                 Text(name)
-                                Text(stringResource(R.string.tracks_count, grouped.size))
+                                Text(pluralStringResource(R.plurals.tracks_count, grouped.size, grouped.size))
                             }
                         }
                     }

@@ -40,6 +40,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -214,7 +216,10 @@ fun TrackListItem(
     ListItem(
         headlineContent = { Text(track.title ?: stringResource(R.string.unknown_title)) },
         supportingContent = { Text(track.artist ?: stringResource(R.string.unknown_artist)) },
-        leadingContent = { AsyncImage(model = track.coverArt, contentDescription = null, modifier = Modifier.size(48.dp)) },
+        leadingContent = {
+            val noCover = coverPlaceholder()
+            AsyncImage(track.coverArt, null, Modifier.size(48.dp), placeholder = noCover, error = noCover, fallback = noCover)
+        },
         trailingContent = {
             Row {
                 trailing()
@@ -245,3 +250,7 @@ fun TrackListItem(
         ))
     )
 }
+
+/** What shows in place of a cover while there is none to show: a square in a theme colour apart from the surface. */
+@Composable
+fun coverPlaceholder(): Painter = ColorPainter(MaterialTheme.colorScheme.outlineVariant)

@@ -58,6 +58,7 @@ import com.mimerel.player.app.domain.lyrics.Lyrics
 import com.mimerel.player.app.domain.playback.PlaybackMode
 import com.mimerel.player.app.domain.track.Track
 import com.mimerel.player.app.presentation.PlayerScreenLambda22
+import com.mimerel.player.app.presentation.components.coverPlaceholder
 import sh.calvin.reorderable.ReorderableCollectionItem
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.ReorderableLazyCollectionLambda1
@@ -84,12 +85,13 @@ fun PlayerSheet(playback: MutableState<Any?>, player: AudioPlayer, lyricsOf: (St
     val playLabel = stringResource(if (state.isPlaying) R.string.pause else R.string.play)
     val skipLabel = stringResource(R.string.skip_next)
     val colors = MaterialTheme.colorScheme
+    val noCover = coverPlaceholder()
 
     CompositionLocalProvider(LocalLyrics provides lyrics) {
         Surface(modifier.fillMaxWidth(), tonalElevation = 3.dp) {
             if (!expanded) {
                 Row(Modifier.fillMaxWidth().clickable { expanded = true }.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    AsyncImage(model = track.coverArt, contentDescription = null, modifier = Modifier.size(48.dp))
+                    AsyncImage(track.coverArt, null, Modifier.size(48.dp), placeholder = noCover, error = noCover, fallback = noCover)
                     AnimatedContent(track, Modifier.weight(1f), content = trackInfoHeadlineMedium)
                     IconButton(playPause, Modifier.semantics { contentDescription = playLabel }) {
                         if (state.isPlaying) pauseIconOnSurfaceVariant() else playIconOnSurfaceVariant()
@@ -111,6 +113,7 @@ fun PlayerSheet(playback: MutableState<Any?>, player: AudioPlayer, lyricsOf: (St
                         }
                         AsyncImage(
                             model = track.coverArt, contentDescription = null, modifier = Modifier.size(200.dp),
+                            placeholder = noCover, error = noCover, fallback = noCover,
                             onSuccess = PlayerScreenLambda22(2) { cover = it as ImageBitmap? },
                             onError = PlayerScreenLambda22(3) { cover = it as ImageBitmap? }
                         )

@@ -48,8 +48,6 @@ class SettingsScreenTest {
 
     init {
         Robolectric.setupContentProvider(MediaStoreStub::class.java, "media")
-        // Robolectric's equalizer answers a band's level only once one has been set
-        repeat(equalizer.bands) { equalizer.setLevel(it, 0) }
     }
 
     @After fun close() = realm.close()
