@@ -62,8 +62,8 @@ import com.mimerel.player.EqualizerController
 import com.mimerel.player.SleepTimer
 import com.mimerel.player.app.data.remote.metadata.MusicBrainzClient
 import com.mimerel.player.app.data.repository.RealmPlaylistRepository
-import com.mimerel.player.app.domain.metadata.MetadataSearchResult
 import com.mimerel.player.app.data.repository.TrackRepositoryImpl
+import com.mimerel.player.app.domain.metadata.MetadataSearchResult
 import com.mimerel.player.app.domain.sort.SortOrder
 import com.mimerel.player.app.domain.sort.TrackSort
 import com.mimerel.player.app.domain.track.Playlist
@@ -160,7 +160,7 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
 
     if (showSettings) {
         val equalizer = remember { EqualizerController(player.audioSessionId) }
-        val closeSettings = { showSettings = false; reload++; Unit }
+        val closeSettings: () -> Unit = { showSettings = false; reload++ }
         BackHandler(onBack = closeSettings)
         SettingsScreen(settings, tracks, playlists, equalizer, closeSettings)
         return
@@ -281,7 +281,12 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     }
 
     infoTrack?.let { track ->
-        val close = { infoTrack = null; results = emptyList() }
+        val close = {
+            search?.cancel()
+            search = null
+            infoTrack = null
+            results = emptyList()
+        }
         InfoSearchSheet(track, results, search != null, { text ->
             search?.cancel()
             search = if (text.isBlank()) null else scope.launch {
