@@ -15,17 +15,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.mimerel.player.MainActivity
-import androidx.test.core.app.ApplicationProvider
-import com.mimerel.player.core.data.Settings
-import com.mimerel.player.stubs.MediaStoreStub
-import com.mimerel.player.stubs.MusicBrainzStub
+import com.mimerel.player.stubs.startStandIns
 import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -33,13 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class MainActivityLauncher {
-    private val musicBrainz = MusicBrainzStub()
-
-    init {
-        Robolectric.setupContentProvider(MediaStoreStub::class.java, "media")
-        val settings = Settings(ApplicationProvider.getApplicationContext())
-        settings.sharedPreferences.edit().putString(settings.musicBrainzUriKey, musicBrainz.uri).commit()
-    }
+    private val musicBrainz = startStandIns()
 
     @After fun stop() = musicBrainz.close()
 

@@ -6,6 +6,8 @@
  */
 package com.mimerel.player.stubs
 
+import androidx.test.core.app.ApplicationProvider
+import com.mimerel.player.core.data.Settings
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -17,6 +19,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import org.robolectric.Robolectric
 
 class MusicBrainzStub : AutoCloseable {
     private val recordings = Json.parseToJsonElement(javaClass.getResourceAsStream("/recordings.json")!!.reader().readText())
@@ -46,4 +49,16 @@ class MusicBrainzStub : AutoCloseable {
     val uri: String get() = "http://127.0.0.1:${server.address.port}"
 
     override fun close() = server.stop(0)
+}
+
+/**
+ * Registers the media provider stand-in and starts this one with the metadata search setting pointed
+ * at it, as the start command runs the app; the caller closes the server.
+ */
+fun startStandIns(): MusicBrainzStub {
+    Robolectric.setupContentProvider(MediaStoreStub::class.java, "media")
+    val musicBrainz = MusicBrainzStub()
+    val settings = Settings(ApplicationProvider.getApplicationContext())
+    settings.sharedPreferences.edit().putString(settings.musicBrainzUriKey, musicBrainz.uri).commit()
+    return musicBrainz
 }

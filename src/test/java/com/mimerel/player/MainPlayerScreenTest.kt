@@ -7,8 +7,7 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
-import com.mimerel.player.core.data.Settings
-import com.mimerel.player.stubs.MusicBrainzStub
+import com.mimerel.player.stubs.startStandIns
 import org.junit.After
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -33,12 +32,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import com.mimerel.player.stubs.MediaStoreStub
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -46,12 +43,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MainPlayerScreenTest {
-    private val musicBrainz = MusicBrainzStub()
+    private val musicBrainz = startStandIns()
 
     init {
-        Robolectric.setupContentProvider(MediaStoreStub::class.java, "media")
-        val settings = Settings(ApplicationProvider.getApplicationContext())
-        settings.sharedPreferences.edit().putString(settings.musicBrainzUriKey, musicBrainz.uri).commit()
         // Cached lyrics of After Hours and Blue Hour in the app's Realm
         val realm = Realm.open(RealmConfiguration.Builder(setOf(PlaylistJson::class, LyricsJson::class))
             .directory(ApplicationProvider.getApplicationContext<Context>().filesDir.path).build())
