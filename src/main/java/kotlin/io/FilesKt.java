@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Iterator;
 
 public abstract class FilesKt {
-    public static void deleteRecursively(File receiver) {
+    public static boolean deleteRecursively(File receiver) {
         // Bottom-up order yields children before their parent, so each directory is already empty
         // when its delete runs.
         FileWalkDirection direction = FileWalkDirection.BOTTOM_UP;
@@ -15,5 +15,6 @@ public abstract class FilesKt {
             File it = iterator.next();
             result = (it.delete() || !it.exists()) && result;
         }
+        return result;
     }
 }

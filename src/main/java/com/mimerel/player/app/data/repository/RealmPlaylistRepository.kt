@@ -25,18 +25,20 @@ class RealmPlaylistRepository(
         }
     }
 
-    suspend fun renamePlaylist(playlist: Playlist, newName: String) {
+    /** False, changing nothing, when another playlist already has [newName]. */
+    suspend fun renamePlaylist(playlist: Playlist, newName: String): Boolean =
         realm.write {
-            // Deletes every entry with the old name, in its own transaction committed before the
-            // renamed copy is written.
+            if (newName != playlist.name && query<PlaylistJson>("name = $0", newName).first().find() != null) return@write false
+            // Deletes every entry with the old name and writes the renamed copy in one transaction.
             delete(query<PlaylistJson>("name = $0", playlist.name))
-        }
-        insertPlaylist(
-            playlist.copy(
-                name = newName
+            copyToRealm(
+                playlist.copy(
+                    name = newName
+                ).toPlaylistJson(),
+                updatePolicy = UpdatePolicy.ALL
             )
-        )
-    }
+            true
+        }
 
     fun getPlaylists(): List<Playlist> =
         realm.query<PlaylistJson>().find().map { Json.decodeFromString<Playlist>(it.json) }

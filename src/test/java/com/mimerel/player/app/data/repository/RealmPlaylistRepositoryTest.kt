@@ -7,6 +7,7 @@ import com.mimerel.player.test.openTestRealm
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,9 @@ class RealmPlaylistRepositoryTest {
         repository.renamePlaylist(Playlist("Mix", listOf(a, b)), "Renamed")
         assertEquals(setOf("Renamed", "Other"), repository.getPlaylists().map { it.name }.toSet())
         assertEquals(listOf(a, b), repository.getPlaylists().single { it.name == "Renamed" }.tracks)
+        // a name another playlist has is refused and changes nothing
+        assertFalse(repository.renamePlaylist(Playlist("Other"), "Renamed"))
+        assertEquals(setOf(Playlist("Renamed", listOf(a, b)), Playlist("Other")), repository.getPlaylists().toSet())
 
         repository.deletePlaylist("Other")
         assertEquals(listOf("Renamed"), repository.getPlaylists().map { it.name })

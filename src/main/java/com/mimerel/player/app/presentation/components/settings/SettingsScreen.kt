@@ -228,9 +228,9 @@ private fun PlaylistsSettings(playlists: RealmPlaylistRepository) {
                             val name = mutableStateOf<Any?>(null)
                             ReorderableLazyCollectionLambda0(name, 1)(text)
                             scope.launch {
-                                playlists.renamePlaylist(playlist, name.value as String)
+                                val renamed = playlists.renamePlaylist(playlist, name.value as String)
                                 all = playlists.getPlaylists()
-                                SnackbarEvents.post(R.string.playlist_renamed)
+                                SnackbarEvents.post(if (renamed) R.string.playlist_renamed else R.string.playlist_name_taken)
                             }
                         }) { Icon(Icons.Default.Check, stringResource(R.string.confirm)) }
                     } else {

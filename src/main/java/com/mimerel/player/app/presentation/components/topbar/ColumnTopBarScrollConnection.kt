@@ -24,9 +24,10 @@ class ColumnTopBarScrollConnection(
      */
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
         val previousTopBarHeight = topBarHeight.value
-        // While the column's scroll offset is at least the drag delta, the bar cannot grow.
+        // While the column's scroll offset is at least the drag delta, the bar cannot grow; an
+        // upward drag shrinks it first.
         val newTopBarHeight = (
-                topBarHeight.value + available.y - contentScrollState.value
+                topBarHeight.value + available.y - minOf(contentScrollState.value.toFloat(), available.y.coerceAtLeast(0f))
                 )
             .coerceIn(minTopBarHeight, maxTopBarHeight)
 
