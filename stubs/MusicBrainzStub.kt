@@ -16,10 +16,10 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.robolectric.Robolectric
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import org.robolectric.Robolectric
 
 class MusicBrainzStub : AutoCloseable {
     private val recordings = Json.parseToJsonElement(javaClass.getResourceAsStream("/recordings.json")!!.reader().readText())

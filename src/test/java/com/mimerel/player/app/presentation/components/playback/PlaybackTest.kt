@@ -22,8 +22,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.text.TextStyle
 import androidx.test.core.app.ApplicationProvider
-import com.mimerel.player.AudioPlayer
 import coil3.util.LyricsSheet_pAZo6Ak
+import com.mimerel.player.AudioPlayer
 import com.mimerel.player.app.domain.lyrics.Lyrics
 import com.mimerel.player.app.domain.playback.PlaybackMode
 import com.mimerel.player.app.domain.track.Track
