@@ -1,10 +1,10 @@
 package com.mimerel.player.app.presentation.components.playback
 
 import androidx.compose.ui.Modifier
-import coil3.util.Bubble_R4pU8vQ
+import coil3.util.Bubble
 
 /**
- * Runs Bubble_R4pU8vQ again with the captured geometry, colour and modifier. Bit 0 of the changed
+ * Runs Bubble again with the captured geometry, colour and modifier. Bit 0 of the changed
  * flags is always set.
  */
 internal class BubbleComposable(
@@ -19,6 +19,6 @@ internal class BubbleComposable(
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
         val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
-        Bubble_R4pU8vQ(x, y, width, height, radius, color, modifier, composer, flag)
+        Bubble(x, y, width, height, radius, color, modifier, composer, flag)
     }
 }

@@ -1,10 +1,10 @@
 package com.mimerel.player.app.presentation.components.playback
 
 import androidx.compose.ui.Modifier
-import coil3.util.LyricsSheet_pAZo6Ak
+import coil3.util.LyricsSheet
 
 /**
- * Runs LyricsSheet_pAZo6Ak again with the captured position flow, colours and callbacks. The
+ * Runs LyricsSheet again with the captured position flow, colours and callbacks. The
  * stored flags get bit 0 set, and the argument to invoke is not used.
  */
 internal class LyricsSheetComposable(
@@ -19,6 +19,6 @@ internal class LyricsSheetComposable(
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
         val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
-        LyricsSheet_pAZo6Ak(flow, style, contentColor, highlightColor, onBack, onSeek, modifier, composer, flag)
+        LyricsSheet(flow, style, contentColor, highlightColor, onBack, onSeek, modifier, composer, flag)
     }
 }

@@ -1,10 +1,10 @@
 package com.mimerel.player.app.presentation.components.playback
 
 import androidx.compose.ui.Modifier
-import coil3.util.LyricsTypeSwitch_T042LqI
+import coil3.util.LyricsTypeSwitch
 
 /**
- * Runs LyricsTypeSwitch_T042LqI again with the captured state and callback. The changed flags get
+ * Runs LyricsTypeSwitch again with the captured state and callback. The changed flags get
  * bit 0 set, and the invoke argument is ignored.
  */
 internal class LyricsTypeSwitchComposable(
@@ -17,6 +17,6 @@ internal class LyricsTypeSwitchComposable(
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
         val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
-        LyricsTypeSwitch_T042LqI(checked, onTypeChange, color, selected, modifier, composer, flag)
+        LyricsTypeSwitch(checked, onTypeChange, color, selected, modifier, composer, flag)
     }
 }

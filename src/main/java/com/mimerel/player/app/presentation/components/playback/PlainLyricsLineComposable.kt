@@ -1,10 +1,10 @@
 package com.mimerel.player.app.presentation.components.playback
 
 import androidx.compose.ui.Modifier
-import coil3.util.PlainLyricsLine_cf5BqRc
+import coil3.util.PlainLyricsLine
 
 /**
- * Wraps one PlainLyricsLine_cf5BqRc call with its captured arguments so the composer can run that
+ * Wraps one PlainLyricsLine call with its captured arguments so the composer can run that
  * call again by itself.
  */
 internal class PlainLyricsLineComposable(
@@ -18,6 +18,6 @@ internal class PlainLyricsLineComposable(
     override fun invoke(composer: androidx.compose.runtime.Composer, forgetped: Int) {
         // Bit 0 is always set on the stored flags, and the Int passed to invoke is not used.
         val flag = androidx.compose.runtime.updateChangedFlags(changed or 1)
-        PlainLyricsLine_cf5BqRc(text, style, color, modifier, composer, flag, defaultFlags)
+        PlainLyricsLine(text, style, color, modifier, composer, flag, defaultFlags)
     }
 }

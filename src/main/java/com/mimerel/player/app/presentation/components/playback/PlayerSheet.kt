@@ -51,7 +51,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
-import coil3.util.LyricsSheet_pAZo6Ak
+import coil3.util.LyricsSheet
 import com.mimerel.lotus.R
 import com.mimerel.player.AudioPlayer
 import com.mimerel.player.app.domain.lyrics.Lyrics
@@ -98,7 +98,7 @@ fun PlayerSheet(playback: MutableState<Any?>, player: AudioPlayer, lyricsOf: (St
                     }
                 }
             } else if (showLyrics) {
-                LyricsSheet_pAZo6Ak(
+                LyricsSheet(
                     player.position, MaterialTheme.typography.headlineSmall.merge(lyricsStyle), colors.onSurfaceVariant.value.toLong(), colors.primary.value.toLong(),
                     { showLyrics = false }, PlayerScreenLambda22(4) { player.seekTo(it as Long) }, Modifier, currentComposer, 0
                 )

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import coil3.util.PlainLyricsLine_cf5BqRc
+import coil3.util.PlainLyricsLine
 import com.mimerel.lotus.R
 import com.mimerel.player.EqualizerController
 import com.mimerel.player.SleepTimer
@@ -162,7 +162,7 @@ private fun LyricsSettings(settings: Settings) {
             }, { Text(stringResource(label)) }, Modifier.padding(end = 8.dp))
         }
     }
-    PlainLyricsLine_cf5BqRc(
+    PlainLyricsLine(
         stringResource(R.string.lyrics_preview), TextStyle(fontSize = size.value as TextUnit, textAlign = alignment.value as TextAlign),
         LocalContentColor.current, Modifier, currentComposer, 0, 0
     )

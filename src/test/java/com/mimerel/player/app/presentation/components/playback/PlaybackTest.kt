@@ -22,7 +22,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.text.TextStyle
 import androidx.test.core.app.ApplicationProvider
-import coil3.util.LyricsSheet_pAZo6Ak
+import coil3.util.LyricsSheet
 import com.mimerel.player.AudioPlayer
 import com.mimerel.player.app.domain.lyrics.Lyrics
 import com.mimerel.player.app.domain.playback.PlaybackMode
@@ -47,7 +47,7 @@ class PlaybackTest {
 
     private fun lyricsSheet(lyrics: Lyrics?) = rule.setContent {
         CompositionLocalProvider(LocalLyrics provides lyrics) {
-            LyricsSheet_pAZo6Ak(position, TextStyle.Default, Color.Black.value.toLong(), Color.Red.value.toLong(), {},
+            LyricsSheet(position, TextStyle.Default, Color.Black.value.toLong(), Color.Red.value.toLong(), {},
                 { seeks.add(it); position.value = it }, Modifier, currentComposer, 0)
         }
     }
