@@ -1,6 +1,6 @@
 package sh.calvin.reorderable;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+import androidx.compose.animation.ValueClassSupport;
 
 /**
  * Four pixel insets held as immutable floats, compared and hashed field by field.
@@ -47,8 +47,8 @@ public final class AbsolutePixelPadding {
      */
     public int hashCode() {
         int result = Float.hashCode(this.start);
-        int result2 = Scale$$ExternalSyntheticOutline0.m(this.end, result * 31, 31);
-        return Float.hashCode(this.bottom) + Scale$$ExternalSyntheticOutline0.m(this.top, result2, 31);
+        int result2 = ValueClassSupport.hashStep(this.end, result * 31, 31);
+        return Float.hashCode(this.bottom) + ValueClassSupport.hashStep(this.top, result2, 31);
     }
 
     public String toString() {
@@ -59,7 +59,7 @@ public final class AbsolutePixelPadding {
         sb.append(", top=");
         sb.append(this.top);
         sb.append(", bottom=");
-        return Scale$$ExternalSyntheticOutline0.m(sb, this.bottom, ')');
+        return ValueClassSupport.appendLast(sb, this.bottom, ')');
     }
 
     public boolean equals(Object other) {

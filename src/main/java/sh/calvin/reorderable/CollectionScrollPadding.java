@@ -1,6 +1,6 @@
 package sh.calvin.reorderable;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+import androidx.compose.animation.ValueClassSupport;
 
 import androidx.compose.foundation.gestures.Orientation;
 
@@ -45,7 +45,7 @@ public final class CollectionScrollPadding {
         StringBuilder sb = new StringBuilder("CollectionScrollPadding(start=");
         sb.append(this.start);
         sb.append(", end=");
-        return Scale$$ExternalSyntheticOutline0.m(sb, this.end, ')');
+        return ValueClassSupport.appendLast(sb, this.end, ')');
     }
 
     public boolean equals(Object other) {

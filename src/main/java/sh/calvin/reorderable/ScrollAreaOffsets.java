@@ -1,6 +1,6 @@
 package sh.calvin.reorderable;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+import androidx.compose.animation.ValueClassSupport;
 
 public final class ScrollAreaOffsets {
     public final float start;
@@ -24,7 +24,7 @@ public final class ScrollAreaOffsets {
         StringBuilder sb = new StringBuilder("ScrollAreaOffsets(start=");
         sb.append(this.start);
         sb.append(", end=");
-        return Scale$$ExternalSyntheticOutline0.m(sb, this.end, ')');
+        return ValueClassSupport.appendLast(sb, this.end, ')');
     }
 
     public boolean equals(Object other) {

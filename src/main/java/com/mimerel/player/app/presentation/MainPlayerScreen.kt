@@ -87,7 +87,7 @@ import com.mimerel.player.core.data.Settings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sh.calvin.reorderable.ReorderableLazyCollectionLambda0
-import sh.calvin.reorderable.`ScrollerKt$$ExternalSyntheticLambda0`
+import sh.calvin.reorderable.TwoStateLambda
 import java.io.IOException
 
 // Setter and getter of the main screen's delegated selection flag
@@ -200,14 +200,14 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
     }
 
     val topBar: @Composable () -> Unit = {
-        when (`ScrollerKt$$ExternalSyntheticLambda0`(searching, selection, 1).invoke() as TopBarContent) {
+        when (TwoStateLambda(searching, selection, 1).invoke() as TopBarContent) {
             TopBarContent.Search -> SearchBox(
                 true, PlayerScreenLambda22(8) { ReorderableLazyCollectionLambda0(query, 1)(it) },
-                `ScrollerKt$$ExternalSyntheticLambda0`(searching, query, 2) as () -> Unit, { query.value = "" }, Modifier
+                TwoStateLambda(searching, query, 2) as () -> Unit, { query.value = "" }, Modifier
             )
             TopBarContent.Selection -> Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton({
-                    `ScrollerKt$$ExternalSyntheticLambda0`(selection, query, 3).invoke()
+                    TwoStateLambda(selection, query, 3).invoke()
                     selected = emptyList()
                 }) { Icon(Icons.Default.Close, stringResource(R.string.close_selection)) }
                 Text(stringResource(R.string.selected_count, selected.size), Modifier.weight(1f))

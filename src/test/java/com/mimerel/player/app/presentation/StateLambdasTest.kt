@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import sh.calvin.reorderable.ReorderableLazyCollectionLambda0
 import sh.calvin.reorderable.ReorderableLazyCollectionLambda1
-import sh.calvin.reorderable.`ScrollerKt$$ExternalSyntheticLambda0`
+import sh.calvin.reorderable.TwoStateLambda
 
 @Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class StateLambdasTest {
     @Test
     fun topBarContentPrefersSearchThenSelection() {
         fun content(search: Boolean, selection: Boolean) =
-            `ScrollerKt$$ExternalSyntheticLambda0`(state(search), state(selection), 1).invoke()
+            TwoStateLambda(state(search), state(selection), 1).invoke()
         assertEquals(TopBarContent.Search, content(search = true, selection = true))
         assertEquals(TopBarContent.Selection, content(search = false, selection = true))
         assertEquals(TopBarContent.Default, content(search = false, selection = false))
@@ -47,7 +47,7 @@ class StateLambdasTest {
     fun closingSearchClearsTheFlagAndTheText() {
         val flag = state(true)
         val text = state("abc")
-        `ScrollerKt$$ExternalSyntheticLambda0`(flag, text, 2).invoke()
+        TwoStateLambda(flag, text, 2).invoke()
         assertEquals(false to "", flag.value to text.value)
     }
 

@@ -62,7 +62,7 @@ import com.mimerel.player.app.presentation.components.coverPlaceholder
 import sh.calvin.reorderable.ReorderableCollectionItem
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.ReorderableLazyCollectionLambda1
-import sh.calvin.reorderable.`ScrollerKt$$ExternalSyntheticLambda0`
+import sh.calvin.reorderable.TwoStateLambda
 import sh.calvin.reorderable.rememberReorderableLazyListState
 
 /** The lyrics of the track the player sheet shows, for its lyrics sheet. */
@@ -150,7 +150,7 @@ private fun Queue(playback: MutableState<Any?>, modifier: Modifier) {
     val reorderEnabled = remember { mutableStateOf<Any?>(false) }
     LaunchedEffect(mode) {
         reorderEnabled.value = false
-        `ScrollerKt$$ExternalSyntheticLambda0`(playback, reorderEnabled, 4).invoke()
+        TwoStateLambda(playback, reorderEnabled, 4).invoke()
     }
     val listState = rememberLazyListState()
     val reorderState = rememberReorderableLazyListState(listState) { from, to ->

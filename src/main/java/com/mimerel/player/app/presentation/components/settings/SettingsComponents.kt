@@ -65,7 +65,7 @@ object SnackbarEvents {
 /** The query a SearchField starts from. */
 val LocalSearchFieldText = compositionLocalOf { "" }
 
-// The composables below open their own restart group and register SettingsItemKt$$ExternalSyntheticLambda0
+// The composables below open their own restart group and register SettingsComposeLambda
 // with their classId as its recompose scope; bodies with branches or loops sit in a composable of their own.
 
 @Composable
@@ -74,7 +74,7 @@ val LocalSearchFieldText = compositionLocalOf { "" }
 fun SettingsGroup(items: List<SettingsItem>, modifier: Modifier) {
     val c = currentComposer.startRestartGroup(0x5e00)
     SettingsGroupCard(items, modifier)
-    c.endRestartGroup()?.updateScope(replay(`SettingsItemKt$$ExternalSyntheticLambda0`(items, modifier, 0, 0)))
+    c.endRestartGroup()?.updateScope(replay(SettingsComposeLambda(items, modifier, 0, 0)))
 }
 
 @Composable
@@ -94,7 +94,7 @@ fun SettingsItem(item: SettingsItem, modifier: Modifier) {
         leadingContent = { Icon(item.icon, null) },
         modifier = modifier.clickable(onClick = item.onClick)
     )
-    c.endRestartGroup()?.updateScope(replay(`SettingsItemKt$$ExternalSyntheticLambda0`(item, modifier, 0, 3)))
+    c.endRestartGroup()?.updateScope(replay(SettingsComposeLambda(item, modifier, 0, 3)))
 }
 
 @Composable
@@ -109,7 +109,7 @@ fun DeletePlaylistDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
         title = { Text(stringResource(R.string.delete_playlist_title)) },
         text = { Text(stringResource(R.string.delete_playlist_text)) }
     )
-    c.endRestartGroup()?.updateScope(replay(`SettingsItemKt$$ExternalSyntheticLambda0`(onDismiss, onConfirm, 0, 1)))
+    c.endRestartGroup()?.updateScope(replay(SettingsComposeLambda(onDismiss, onConfirm, 0, 1)))
 }
 
 @Composable
@@ -118,7 +118,7 @@ fun DeletePlaylistDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
 fun EqualizerSettings(controller: EqualizerController, modifier: Modifier) {
     val c = currentComposer.startRestartGroup(0x5e02)
     EqualizerCard(controller, modifier)
-    c.endRestartGroup()?.updateScope(replay(`SettingsItemKt$$ExternalSyntheticLambda0`(controller, modifier, 0, 2)))
+    c.endRestartGroup()?.updateScope(replay(SettingsComposeLambda(controller, modifier, 0, 2)))
 }
 
 @Composable
@@ -169,7 +169,7 @@ fun ScaffoldWithSnackbarEvents(modifier: Modifier, content: ComposableLambda) {
     val context = LocalContext.current
     LaunchedEffect(host) { SnackbarEvents.messages.collect { host.showSnackbar(context.getString(it)) } }
     Scaffold(modifier, snackbarHost = { SnackbarHost(host) }) { padding: PaddingValues -> content(padding, currentComposer, 0) }
-    c.endRestartGroup()?.updateScope(replay(`SettingsItemKt$$ExternalSyntheticLambda0`(modifier, content as ComposableLambdaImpl, 0)))
+    c.endRestartGroup()?.updateScope(replay(SettingsComposeLambda(modifier, content as ComposableLambdaImpl, 0)))
 }
 
 private val searchFieldContent: @Composable (Modifier, (String) -> Unit) -> Unit = { modifier, onValueChange ->
@@ -194,5 +194,5 @@ private val searchFieldContent: @Composable (Modifier, (String) -> Unit) -> Unit
 fun SearchField(changed: Int, composer: Composer, modifier: Modifier, onValueChange: (String) -> Unit) {
     val c = composer.startRestartGroup(0x5e05)
     (searchFieldContent as ComposableLambda)(modifier, onValueChange, c, 0)
-    c.endRestartGroup()?.updateScope(replay(`SettingsItemKt$$ExternalSyntheticLambda0`(onValueChange, modifier, changed, 5)))
+    c.endRestartGroup()?.updateScope(replay(SettingsComposeLambda(onValueChange, modifier, changed, 5)))
 }

@@ -77,8 +77,8 @@ val lambda_3: ComposableLambda = progressBar as ComposableLambda
 
 private val lightbulbIcon: @Composable () -> Unit = {
     run {
-        // The vector is built once and shared through the cache in NoClass
-        var lightbulbVector: ImageVector? = NoClass._lightbulb
+        // The vector is built once and shared through the cache in LightbulbIcons
+        var lightbulbVector: ImageVector? = LightbulbIcons._lightbulb
         // The vector is built only on the first composition that finds the cache empty; later
         // passes reuse the stored instance instead of rebuilding every path node.
         if (lightbulbVector == null) {
@@ -105,7 +105,7 @@ private val lightbulbIcon: @Composable () -> Unit = {
                 .build()
             // Storing the vector here is what makes the null check above hit on later
             // compositions. Removing it would rebuild the icon on every recomposition.
-            NoClass._lightbulb = lightbulbVector
+            LightbulbIcons._lightbulb = lightbulbVector
         }
         Icon(lightbulbVector, null)
     }
@@ -117,7 +117,7 @@ val lambda_4: ComposableLambda = lightbulbIcon as ComposableLambda
 private val lightbulbIconShared: @Composable () -> Unit = {
     // Unlike the lambda above, this reads the icon through a property rather than building it
     // inline.
-    Icon(NoClass.lightbulb, null)
+    Icon(LightbulbIcons.lightbulb, null)
 }
 
 @JvmField

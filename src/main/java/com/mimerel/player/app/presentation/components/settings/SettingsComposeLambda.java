@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * One Function2 for several composables. $r8$classId picks the callee, so each constructor call
  * must pair a classId with arguments of the types that case casts to.
  */
-public final class SettingsItemKt$$ExternalSyntheticLambda0 implements Function2 {
+public final class SettingsComposeLambda implements Function2 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
@@ -28,7 +28,7 @@ public final class SettingsItemKt$$ExternalSyntheticLambda0 implements Function2
      * Always classId 4. The modifier goes into f$1 and the content into f$0, the reverse of
      * parameter order, and case 4 reads them back the same way.
      */
-    public /* synthetic */ SettingsItemKt$$ExternalSyntheticLambda0(Modifier modifier, ComposableLambdaImpl content, int changed) {
+    public SettingsComposeLambda(Modifier modifier, ComposableLambdaImpl content, int changed) {
         this.$r8$classId = 4;
         this.f$1 = modifier;
         this.f$0 = content;
@@ -38,7 +38,7 @@ public final class SettingsItemKt$$ExternalSyntheticLambda0 implements Function2
     /**
      * classId is stored as given. Any value outside 0 to 4 falls to the default branch.
      */
-    public /* synthetic */ SettingsItemKt$$ExternalSyntheticLambda0(Object first, Object second, int changed, int classId) {
+    public SettingsComposeLambda(Object first, Object second, int changed, int classId) {
         this.$r8$classId = classId;
         this.f$0 = first;
         this.f$1 = second;

@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function0;
  * One class backs several lambdas; lambdaId picks the body, and what firstState and secondState
  * hold depends on that id, so each creator must pass matching state types.
  */
-public final /* synthetic */ class ScrollerKt$$ExternalSyntheticLambda0 implements Function0 {
+public final class TwoStateLambda implements Function0 {
     public final /* synthetic */ int lambdaId;
     public final /* synthetic */ MutableState firstState;
     public final /* synthetic */ MutableState secondState;
 
-    public ScrollerKt$$ExternalSyntheticLambda0(MutableState firstState, MutableState secondState, int lambdaId) {
+    public TwoStateLambda(MutableState firstState, MutableState secondState, int lambdaId) {
         this.lambdaId = lambdaId;
         this.firstState = firstState;
         this.secondState = secondState;

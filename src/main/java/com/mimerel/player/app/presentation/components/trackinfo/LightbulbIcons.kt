@@ -5,7 +5,7 @@ import androidx.compose.material.icons.outlined.Lightbulb
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** The lightbulb icons of the info search sheet's tips. */
-object NoClass {
+object LightbulbIcons {
     // Built by the sheet's first lightbulb lambda on its first composition
     var _lightbulb: ImageVector? = null
 
