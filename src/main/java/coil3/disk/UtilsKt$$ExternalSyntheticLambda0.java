@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
- * Builds the serializer of one settings route; $r8$classId picks the route (21 to 28).
+ * Builds the serializer of one settings route; classId picks the route (21 to 28).
  */
 public final class UtilsKt$$ExternalSyntheticLambda0 implements Function0 {
     private static final String ROUTES = "com.mimerel.player.app.presentation.components.settings.SettingsRoutes.";
 
-    public final /* synthetic */ int $r8$classId;
+    public final int classId;
 
     public /* synthetic */ UtilsKt$$ExternalSyntheticLambda0(int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 21:
                 return new ObjectSerializer(ROUTES + "About", SettingsRoutes$About.INSTANCE);
             case 22:

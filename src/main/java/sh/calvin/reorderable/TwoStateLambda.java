@@ -42,11 +42,11 @@ public final class TwoStateLambda implements Function0 {
                 State<Boolean> isSearching = this.firstState;
                 // Search takes priority: when both checks hold the result is still Search;
                 // Selection appears only while search is off.
-                if (isSearching.getValue().booleanValue() && MainPlayerScreenKt.MainPlayerScreen$lambda$27(this.secondState)) {
+                if (isSearching.getValue().booleanValue() && MainPlayerScreenKt.getBooleanState(this.secondState)) {
                     content = TopBarContent.Search;
                 } else if (isSearching.getValue().booleanValue()) {
                     content = TopBarContent.Search;
-                } else if (MainPlayerScreenKt.MainPlayerScreen$lambda$27(this.secondState)) {
+                } else if (MainPlayerScreenKt.getBooleanState(this.secondState)) {
                     content = TopBarContent.Selection;
                 } else {
                     content = TopBarContent.Default;
@@ -54,11 +54,11 @@ public final class TwoStateLambda implements Function0 {
                 return content;
             case 2:
                 // The flag update runs before the text is cleared to an empty string.
-                MainPlayerScreenKt.MainPlayerScreen$lambda$25(this.firstState, false);
+                MainPlayerScreenKt.setBooleanState(this.firstState, false);
                 this.secondState.setValue("");
                 return Unit.INSTANCE;
             case 3:
-                MainPlayerScreenKt.MainPlayerScreen$lambda$25(this.firstState, false);
+                MainPlayerScreenKt.setBooleanState(this.firstState, false);
                 this.secondState.setValue("");
                 return Unit.INSTANCE;
             case 4:

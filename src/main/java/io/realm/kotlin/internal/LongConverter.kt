@@ -17,15 +17,15 @@ import org.mongodb.kbson.BsonObjectId
 internal class LongConverter(
     @JvmField public val classId: Int
 ) : PassThroughPublicConverter<Any?>() {
-    override fun fromRealmValue(realmValue: RealmValue): Any? = fromRealmValue_28b4FhY(realmValue.value)
+    override fun fromRealmValue(realmValue: RealmValue): Any? = fromNativeValue(realmValue.value)
 
-    override fun MemTrackingAllocator.toRealmValue(value: Any?): RealmValue = RealmValue(toRealmValue_399rIkc(this, value))
+    override fun MemTrackingAllocator.toRealmValue(value: Any?): RealmValue = RealmValue(toNativeValue(this, value))
 
     /**
      * Every branch answers null for a value of type 0 before reading a field. Any classId not
      * listed, STRING_CLASS_ID included, is read as a string.
      */
-    private fun fromRealmValue_28b4FhY(realmValue: realm_value_t): Any? = when (classId) {
+    private fun fromNativeValue(realmValue: realm_value_t): Any? = when (classId) {
         BOOL_CLASS_ID -> if (isNull(realmValue)) null else realmValue._boolean
         BYTE_ARRAY_CLASS_ID -> if (isNull(realmValue)) null else {
             realmValue.binary.data
@@ -62,21 +62,21 @@ internal class LongConverter(
      * The nullable casts let null through to the transport, and a value of another type throws
      * ClassCastException.
      */
-    private fun toRealmValue_399rIkc(events: MemTrackingAllocator, value: Any?): realm_value_t = when (classId) {
-        BOOL_CLASS_ID -> events.booleanTransport(value as Boolean?)
-        BYTE_ARRAY_CLASS_ID -> events.byteArrayTransport(value as ByteArray?)
-        BSON_DECIMAL128_CLASS_ID -> events.decimal128Transport(value as BsonDecimal128?)
-        DOUBLE_CLASS_ID -> events.doubleTransport(value as Double?)
-        FLOAT_CLASS_ID -> events.floatTransport(value as Float?)
+    private fun toNativeValue(allocator: MemTrackingAllocator, value: Any?): realm_value_t = when (classId) {
+        BOOL_CLASS_ID -> allocator.booleanTransport(value as Boolean?)
+        BYTE_ARRAY_CLASS_ID -> allocator.byteArrayTransport(value as ByteArray?)
+        BSON_DECIMAL128_CLASS_ID -> allocator.decimal128Transport(value as BsonDecimal128?)
+        DOUBLE_CLASS_ID -> allocator.doubleTransport(value as Double?)
+        FLOAT_CLASS_ID -> allocator.floatTransport(value as Float?)
         // Object ids and UUIDs go to RealmInterop as raw bytes, and a null value passes null
         // bytes.
-        BSON_OBJECT_ID_CLASS_ID -> events.objectIdTransport((value as BsonObjectId?)?.toByteArray())
+        BSON_OBJECT_ID_CLASS_ID -> allocator.objectIdTransport((value as BsonObjectId?)?.toByteArray())
         // The value must be both a RealmInstant and a Timestamp, or the cast throws.
-        REALM_INSTANT_CLASS_ID -> events.timestampTransport(value as RealmInstant? as Timestamp?)
+        REALM_INSTANT_CLASS_ID -> allocator.timestampTransport(value as RealmInstant? as Timestamp?)
         // Only RealmUUIDImpl values pass this cast.
-        REALM_UUID_CLASS_ID -> events.uuidTransport((value as RealmUUID? as RealmUUIDImpl?)?.bytes)
-        LONG_CLASS_ID -> events.longTransport(value as Long?)
-        else -> events.stringTransport(value as String?)
+        REALM_UUID_CLASS_ID -> allocator.uuidTransport((value as RealmUUID? as RealmUUIDImpl?)?.bytes)
+        LONG_CLASS_ID -> allocator.longTransport(value as Long?)
+        else -> allocator.stringTransport(value as String?)
     }.value
 
     // A value of type 0 holds null.

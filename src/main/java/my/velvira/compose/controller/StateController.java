@@ -11,11 +11,11 @@ public interface StateController {
 
     State getThumbSizeNormalized();
 
-    MutableState isSelected$1();
+    MutableState isSelected();
 
     State getThumbIsInAction();
 
-    Integer indicatorValue$1();
+    Integer indicatorValue();
 
     void onDragStarted(float f, float f2);
 

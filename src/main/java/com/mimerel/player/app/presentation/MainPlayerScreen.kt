@@ -90,12 +90,12 @@ import sh.calvin.reorderable.ReorderableLazyCollectionLambda0
 import sh.calvin.reorderable.TwoStateLambda
 import java.io.IOException
 
-// Setter and getter of the main screen's delegated selection flag
-fun `MainPlayerScreen$lambda$25`(state: MutableState<Boolean>, value: Boolean) {
+// Setter and getter of the main screen's delegated search and selection flags
+fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun `MainPlayerScreen$lambda$27`(state: MutableState<Boolean>): Boolean = state.value
+fun getBooleanState(state: MutableState<Boolean>): Boolean = state.value
 
 private val sortLabels = listOf(
     R.string.sort_title, R.string.sort_album, R.string.sort_artist, R.string.sort_genre,
@@ -255,13 +255,13 @@ fun MainPlayerScreen(settings: Settings, tracks: TrackRepositoryImpl, playlists:
                 }
             }
             items(visible, key = { it.uri }) { track ->
-                if (`MainPlayerScreen$lambda$27`(selection)) {
+                if (getBooleanState(selection)) {
                     SelectionListItem(track, track in selected, { selected = if (track in selected) selected - track else selected + track }, Modifier)
                 } else {
                     TrackListItem(
                         track, track == (playback.value as PlaybackState).currentTrack,
                         { playback.value = PlaybackState(visible, track, (playback.value as PlaybackState).playbackMode, true) },
-                        { `MainPlayerScreen$lambda$25`(selection, true); selected = listOf(track) },
+                        { setBooleanState(selection, true); selected = listOf(track) },
                         { PlayerScreenLambda22(0, playNext)(track) },
                         { PlayerScreenLambda22(1, addToQueue)(track) },
                         { PlayerScreenLambda22(5, addToPlaylist)(track) },

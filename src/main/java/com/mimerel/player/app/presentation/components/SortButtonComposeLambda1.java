@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class SortButtonComposeLambda1 implements Function2 {
     // Selects which composable this lambda recomposes
     public final int variant;
-    public final Function0 changed;
+    public final Function0 onClick;
     public final boolean selected;
     public final Modifier modifier;
     public final Object item;
@@ -26,26 +26,26 @@ public final class SortButtonComposeLambda1 implements Function2 {
     /**
      * String label form. It always sets variant 0, which is the branch that casts item to String.
      */
-    public SortButtonComposeLambda1(int i, Modifier modifier, String str, Function0 function0, boolean z) {
+    public SortButtonComposeLambda1(int flags, Modifier modifier, String label, Function0 onClick, boolean selected) {
         this.variant = 0;
-        this.selected = z;
-        this.item = str;
-        this.changed = function0;
+        this.selected = selected;
+        this.item = label;
+        this.onClick = onClick;
         this.modifier = modifier;
-        this.flags = i;
+        this.flags = flags;
     }
 
     /**
      * Track form. It always sets variant 1, which falls to the default branch and casts item to
      * Track.
      */
-    public SortButtonComposeLambda1(Track track, boolean z, Function0 function0, Modifier modifier, int i) {
+    public SortButtonComposeLambda1(Track track, boolean selected, Function0 onClick, Modifier modifier, int flags) {
         this.variant = 1;
         this.item = track;
-        this.selected = z;
-        this.changed = function0;
+        this.selected = selected;
+        this.onClick = onClick;
         this.modifier = modifier;
-        this.flags = i;
+        this.flags = flags;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -57,13 +57,13 @@ public final class SortButtonComposeLambda1 implements Function2 {
                 // Bit 0 is set before updateChangedFlags while the stored flags stay unchanged, so
                 // 6 goes in as 7.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ComponentsKt.SortButton(this.selected, (String) this.item, (Function0) this.changed, this.modifier, composerImpl, updateChangedFlags);
+                ComponentsKt.SortButton(this.selected, (String) this.item, this.onClick, this.modifier, composerImpl, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ComposerImpl composerImpl2 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ComponentsKt.SelectionListItem((Track) this.item, this.selected, (Function0) this.changed, this.modifier, composerImpl2, updateChangedFlags2);
+                ComponentsKt.SelectionListItem((Track) this.item, this.selected, this.onClick, this.modifier, composerImpl2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

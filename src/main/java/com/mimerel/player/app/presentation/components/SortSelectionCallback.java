@@ -22,9 +22,9 @@ public final class SortSelectionCallback implements Function0 {
      * variant. Variants 0–1 send a SortOrder, 2–3 a PlaylistSort, 4–10 a TrackSort, and 11 and up
      * a Boolean.
      */
-    public SortSelectionCallback(int i, Function1 function1) {
-        this.variant = i;
-        this.callback = function1;
+    public SortSelectionCallback(int variant, Function1 callback) {
+        this.variant = variant;
+        this.callback = callback;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One Function2 for several composables. $r8$classId picks the callee, so each constructor call
+ * One Function2 for several composables. classId picks the callee, so each constructor call
  * must pair a classId with arguments of the types that case casts to.
  */
 public final class SettingsComposeLambda implements Function2 {
-    public final /* synthetic */ int $r8$classId;
+    public final int classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
     public final /* synthetic */ int f$2;
@@ -29,7 +29,7 @@ public final class SettingsComposeLambda implements Function2 {
      * parameter order, and case 4 reads them back the same way.
      */
     public SettingsComposeLambda(Modifier modifier, ComposableLambdaImpl content, int changed) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$1 = modifier;
         this.f$0 = content;
         this.f$2 = changed;
@@ -39,7 +39,7 @@ public final class SettingsComposeLambda implements Function2 {
      * classId is stored as given. Any value outside 0 to 4 falls to the default branch.
      */
     public SettingsComposeLambda(Object first, Object second, int changed, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = first;
         this.f$1 = second;
         this.f$2 = changed;
@@ -47,7 +47,6 @@ public final class SettingsComposeLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int classId = this.$r8$classId;
         Object second = this.f$1;
         Object first = this.f$0;
         switch (classId) {
