@@ -1,6 +1,6 @@
 package com.mimerel.player.app.presentation.components.settings;
 
-import coil3.disk.UtilsKt$$ExternalSyntheticLambda0;
+import coil3.disk.RouteSerializerLambda;
 
 import kotlin.LazyKt;
 
@@ -17,7 +17,7 @@ public final class SettingsRoutes$About {
      * The serializer is built on the first serializer() call. Under PUBLICATION, racing threads
      * may each build one, but all then see the first stored value.
      */
-    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0(21));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda(21));
 
     public final KSerializer serializer() {
         return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();

@@ -1,6 +1,6 @@
 package com.mimerel.player.app.presentation.components.settings;
 
-import coil3.disk.UtilsKt$$ExternalSyntheticLambda0;
+import coil3.disk.RouteSerializerLambda;
 
 import kotlin.LazyKt;
 
@@ -17,7 +17,7 @@ public final class SettingsRoutes$Lyrics {
      * Created lazily on first use. With PUBLICATION, concurrent callers may each run the
      * initializer, but only one result is kept and returned.
      */
-    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0(22));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda(22));
 
     public final KSerializer serializer() {
         return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();

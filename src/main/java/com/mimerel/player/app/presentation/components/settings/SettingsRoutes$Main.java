@@ -1,6 +1,6 @@
 package com.mimerel.player.app.presentation.components.settings;
 
-import coil3.disk.UtilsKt$$ExternalSyntheticLambda0;
+import coil3.disk.RouteSerializerLambda;
 
 import kotlin.LazyKt;
 
@@ -17,7 +17,7 @@ public final class SettingsRoutes$Main {
      * The serializer is computed once on first access. PUBLICATION permits duplicate builds under
      * contention, but every caller gets the same stored value.
      */
-    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0(23));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda(23));
 
     public final KSerializer serializer() {
         return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();

@@ -1,6 +1,6 @@
 package com.mimerel.player.app.presentation.components.settings;
 
-import coil3.disk.UtilsKt$$ExternalSyntheticLambda0;
+import coil3.disk.RouteSerializerLambda;
 
 import kotlin.LazyKt;
 
@@ -17,7 +17,7 @@ public final class SettingsRoutes$MusicScan {
      * Lazily built cache. Under PUBLICATION, threads racing here may each create a serializer, yet
      * only the first published one is returned.
      */
-    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0(24));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda(24));
 
     public final KSerializer serializer() {
         return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();

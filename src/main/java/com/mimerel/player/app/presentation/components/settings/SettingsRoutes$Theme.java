@@ -1,6 +1,6 @@
 package com.mimerel.player.app.presentation.components.settings;
 
-import coil3.disk.UtilsKt$$ExternalSyntheticLambda0;
+import coil3.disk.RouteSerializerLambda;
 
 import kotlin.LazyKt;
 
@@ -17,7 +17,7 @@ public final class SettingsRoutes$Theme {
      * The serializer is cached on first use. PUBLICATION allows racing builds, but callers all see
      * the same stored serializer.
      */
-    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0(28));
+    public static final Object $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda(28));
 
     public final KSerializer serializer() {
         return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();

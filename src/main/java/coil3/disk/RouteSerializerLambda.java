@@ -15,12 +15,12 @@ import kotlinx.serialization.internal.ObjectSerializer;
 /**
  * Builds the serializer of one settings route; classId picks the route (21 to 28).
  */
-public final class UtilsKt$$ExternalSyntheticLambda0 implements Function0 {
+public final class RouteSerializerLambda implements Function0 {
     private static final String ROUTES = "com.mimerel.player.app.presentation.components.settings.SettingsRoutes.";
 
     public final int classId;
 
-    public /* synthetic */ UtilsKt$$ExternalSyntheticLambda0(int classId) {
+    public RouteSerializerLambda(int classId) {
         this.classId = classId;
     }
 
