@@ -15,21 +15,21 @@ import kotlin.jvm.functions.Function2;
  * composer.
  */
 public final class TrackListItemComposeLambda implements Function2 {
-    public final Function2 onAction11;
+    public final Function2 trailing;
     public final boolean isSelected;
     public final int changed1;
-    public final Function0 onAction8;
-    public final Function0 onAction9;
+    public final Function0 onArtist;
+    public final Function0 onDelete;
     public final Modifier modifier;
     public final Track track;
-    public final Function0 onAction2;
-    public final Function0 onAction3;
-    public final Function0 onAction4;
-    public final Function0 onAction5;
-    public final Function0 onAction6;
-    public final Function0 onAction7;
+    public final Function0 onSelect;
+    public final Function0 onPlayNext;
+    public final Function0 onAddToQueue;
+    public final Function0 onAddToPlaylist;
+    public final Function0 onInfo;
+    public final Function0 onAlbum;
     public final int flags;
-    public final Function0 onAction1;
+    public final Function0 onPlay;
     public final int changed;
 
     /**
@@ -39,32 +39,32 @@ public final class TrackListItemComposeLambda implements Function2 {
     public TrackListItemComposeLambda(
             Track track,
             boolean isSelected,
-            Function0 onAction1,
-            Function0 onAction2,
-            Function0 onAction3,
-            Function0 onAction4,
-            Function0 onAction5,
-            Function0 onAction6,
-            Function0 onAction7,
-            Function0 onAction8,
-            Function0 onAction9,
-            Function2 onAction11,
+            Function0 onPlay,
+            Function0 onSelect,
+            Function0 onPlayNext,
+            Function0 onAddToQueue,
+            Function0 onAddToPlaylist,
+            Function0 onInfo,
+            Function0 onAlbum,
+            Function0 onArtist,
+            Function0 onDelete,
+            Function2 trailing,
             Modifier modifier,
             int changed,
             int changed1,
             int flags) {
         this.track = track;
         this.isSelected = isSelected;
-        this.onAction1 = onAction1;
-        this.onAction2 = onAction2;
-        this.onAction3 = onAction3;
-        this.onAction4 = onAction4;
-        this.onAction5 = onAction5;
-        this.onAction6 = onAction6;
-        this.onAction7 = onAction7;
-        this.onAction8 = onAction8;
-        this.onAction9 = onAction9;
-        this.onAction11 = onAction11;
+        this.onPlay = onPlay;
+        this.onSelect = onSelect;
+        this.onPlayNext = onPlayNext;
+        this.onAddToQueue = onAddToQueue;
+        this.onAddToPlaylist = onAddToPlaylist;
+        this.onInfo = onInfo;
+        this.onAlbum = onAlbum;
+        this.onArtist = onArtist;
+        this.onDelete = onDelete;
+        this.trailing = trailing;
         this.modifier = modifier;
         this.changed = changed;
         this.changed1 = changed1;
@@ -80,7 +80,7 @@ public final class TrackListItemComposeLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // flags is passed through unchanged, without updateChangedFlags.
-        ComponentsKt.TrackListItem(this.track, this.isSelected, this.onAction1, this.onAction2, this.onAction3, this.onAction4, this.onAction5, this.onAction6, this.onAction7, this.onAction8, this.onAction9, this.onAction11, this.modifier, composerImpl, updateChangedFlags, updateChangedFlags2, this.flags);
+        ComponentsKt.TrackListItem(this.track, this.isSelected, this.onPlay, this.onSelect, this.onPlayNext, this.onAddToQueue, this.onAddToPlaylist, this.onInfo, this.onAlbum, this.onArtist, this.onDelete, this.trailing, this.modifier, composerImpl, updateChangedFlags, updateChangedFlags2, this.flags);
         return Unit.INSTANCE;
     }
 }
